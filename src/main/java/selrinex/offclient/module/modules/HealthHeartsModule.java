@@ -1,0 +1,305 @@
+package selrinex.offclient.module.modules;
+
+import selrinex.offclient.OffChat;
+import selrinex.offclient.settings.BooleanSetting;
+import selrinex.offclient.settings.ColorSetting;
+import selrinex.offclient.settings.EnumSetting;
+import selrinex.offclient.settings.IntSetting;
+
+import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderContext;
+import net.minecraft.client.Minecraft;
+
+/**
+ * Holds the health indicator settings and reports activation and deactivation in chat.
+ */
+public final class HealthHeartsModule extends selrinex.offclient.module.Module {
+    public enum TargetMode {
+        PLAYERS,
+        MOBS,
+        BOTH
+    }
+
+    public enum IndicatorType {
+        HEARTS,
+        NUMBER
+    }
+
+    /**
+     * The preset colors are ARGB. numberColor stores RGB only, which is why callers mask with
+     * 0xFFFFFF.
+     */
+    public enum TextColor {
+        RED(0xFFFF4F6D),
+        WHITE(0xFFFFFFFF),
+        YELLOW(0xFFFFE066),
+        GREEN(0xFF66E080),
+        AQUA(0xFF69E8FF),
+        BLACK(0xFF111111);
+
+        private final int color;
+
+        TextColor(int color) {
+            this.color = color;
+        }
+    }
+
+    private final EnumSetting<TargetMode> targetMode = settings().add(new EnumSetting<>(
+            "target_mode",
+            "Targets",
+            "Which living entities should show health indicators.",
+            TargetMode.class,
+            TargetMode.BOTH
+    ));
+
+    private final EnumSetting<IndicatorType> indicatorType = settings().add(new EnumSetting<>(
+            "indicator_type",
+            "Indicator Type",
+            "Draw hearts or a compact health number.",
+            IndicatorType.class,
+            IndicatorType.HEARTS
+    ));
+
+    /**
+     * The range is 10 to 80, and the default of 25 is the stated name-tag scale.
+     */
+    private final selrinex.offclient.settings.IntSetting size = settings().add(new selrinex.offclient.settings.IntSetting(
+            "size",
+            "Size",
+            "Billboard scale. 25 is vanilla name-tag sized.",
+            25,
+            10,
+            80
+    ));
+
+    private final selrinex.offclient.settings.IntSetting playerOffset = settings().add(new selrinex.offclient.settings.IntSetting(
+            "offset",
+            "Player Offset",
+            "Vertical pixel offset above player heads.",
+            0,
+            -40,
+            80
+    ));
+
+    private final selrinex.offclient.settings.IntSetting mobOffset = settings().add(new selrinex.offclient.settings.IntSetting(
+            "mob_offset",
+            "Mob Offset",
+            "Vertical pixel offset above mob heads.",
+            0,
+            -40,
+            80
+    ));
+
+    private final BooleanSetting percentageBasedHealth = settings().add(new BooleanSetting(
+            "percentage_based_health",
+            "Percentage Based Health",
+            "Scale hearts by the entity max health instead of raw HP.",
+            false
+    ));
+
+    private final EnumSetting<TextColor> textColor = settings().add(new EnumSetting<>(
+            "text_color",
+            "Number Color",
+            "Number indicator text color.",
+            TextColor.class,
+            TextColor.RED
+    ));
+
+    /**
+     * The default is the RED preset with its alpha stripped, which is 0xFF4F6D.
+     */
+    private final selrinex.offclient.settings.ColorSetting numberColor = settings().add(new selrinex.offclient.settings.ColorSetting(
+            "number_color",
+            "Number Color HEX",
+            "Manual HEX color for the number indicator.",
+            TextColor.RED.color & 0xFFFFFF
+    ));
+
+    private final BooleanSetting statusColors = settings().add(new BooleanSetting(
+            "status_colors",
+            "Poison / Wither Colors",
+            "Turn indicators green for poison and black for wither.",
+            true
+    ));
+
+    private final BooleanSetting absorptionHearts = settings().add(new BooleanSetting(
+            "absorption_hearts",
+            "Absorption Hearts",
+            "Display absorption as a separate yellow row.",
+            true
+    ));
+
+    private final BooleanSetting regenerationVibrate = settings().add(new BooleanSetting(
+            "regeneration_vibrate",
+            "Regeneration Vibrate",
+            "Make hearts vibrate while regeneration is active.",
+            true
+    ));
+
+    private final BooleanSetting hardcoreTextures = settings().add(new BooleanSetting(
+            "hardcore_textures",
+            "Hardcore Textures",
+            "Use a darker hardcore-style heart set in hardcore worlds.",
+            true
+    ));
+
+    private final BooleanSetting showSelf = settings().add(new BooleanSetting(
+            "show_self",
+            "Show Self",
+            "Show the indicator above yourself in third person.",
+            false
+    ));
+
+    private final BooleanSetting chatFeedback = settings().add(new BooleanSetting(
+            "chat_feedback",
+            "Chat Feedback",
+            "Send a compact status line when the module changes.",
+            true
+    ));
+
+    public HealthHeartsModule() {
+        super(
+                "health_hearts",
+                "HP Indicator",
+                "Disabled on 26.2 until the new world render pipeline is ported.",
+                "Индикатор ХП",
+                "Отключен на 26.2 до переноса нового world-render API."
+        );
+    }
+
+    @Override
+    public boolean persistsActive() {
+        return true;
+    }
+
+    /**
+     * Both toggles go through feedback, which stays silent while chatFeedback is off.
+     */
+    @Override
+    protected void onActivate(Minecraft client) {
+        feedback(client, true);
+    }
+
+    @Override
+    protected void onDeactivate(Minecraft client) {
+        feedback(client, false);
+    }
+
+    public void render(LevelRenderContext context) {
+    }
+
+    public TargetMode targetMode() {
+        return targetMode.get();
+    }
+
+    public IndicatorType indicatorType() {
+        return indicatorType.get();
+    }
+
+    public TextColor textColor() {
+        return textColor.get();
+    }
+
+    public selrinex.offclient.settings.ColorSetting numberColor() {
+        return numberColor;
+    }
+
+    public selrinex.offclient.settings.IntSetting sizeSetting() {
+        return size;
+    }
+
+    public selrinex.offclient.settings.IntSetting playerOffsetSetting() {
+        return playerOffset;
+    }
+
+    public selrinex.offclient.settings.IntSetting mobOffsetSetting() {
+        return mobOffset;
+    }
+
+    public BooleanSetting percentageBasedHealth() {
+        return percentageBasedHealth;
+    }
+
+    public BooleanSetting statusColors() {
+        return statusColors;
+    }
+
+    public BooleanSetting absorptionHearts() {
+        return absorptionHearts;
+    }
+
+    public BooleanSetting regenerationVibrate() {
+        return regenerationVibrate;
+    }
+
+    public BooleanSetting hardcoreTextures() {
+        return hardcoreTextures;
+    }
+
+    public BooleanSetting showSelf() {
+        return showSelf;
+    }
+
+    public BooleanSetting chatFeedback() {
+        return chatFeedback;
+    }
+
+    public void nextTargetMode() {
+        targetMode.set(next(targetMode.get()));
+    }
+
+    public void nextIndicatorType() {
+        indicatorType.set(next(indicatorType.get()));
+    }
+
+    /**
+     * Cycling the preset overwrites any manual hex value. Setting a hex value does not change the
+     * preset.
+     */
+    public void nextTextColor() {
+        TextColor next = next(textColor.get());
+        textColor.set(next);
+        numberColor.set(next.color & 0xFFFFFF);
+    }
+
+    /**
+     * The input may have surrounding whitespace and one leading '#', followed by exactly six hex
+     * digits in either case. For example, " #ff8800 " stores 0xFF8800. Null or any other form
+     * returns false and leaves the color unchanged.
+     */
+    public boolean setNumberColorHex(String value) {
+        if (value == null) {
+            return false;
+        }
+        String hex = value.trim();
+        if (hex.startsWith("#")) {
+            hex = hex.substring(1);
+        }
+        if (!hex.matches("[0-9a-fA-F]{6}")) {
+            return false;
+        }
+        numberColor.set(Integer.parseInt(hex, 16));
+        return true;
+    }
+
+    /**
+     * This prints six upper-case digits, zero-padded, so 0x00AB12 becomes "#00AB12".
+     */
+    public String numberColorLabel() {
+        return String.format("#%06X", numberColor.get());
+    }
+
+    /**
+     * The cycle wraps from the last constant to the first, so BOTH becomes PLAYERS.
+     * getDeclaringClass also works for constants that have bodies.
+     */
+    private static <E extends Enum<E>> E next(E current) {
+        E[] values = current.getDeclaringClass().getEnumConstants();
+        return values[(current.ordinal() + 1) % values.length];
+    }
+
+    private void feedback(Minecraft client, boolean enabled) {
+        if (chatFeedback.get()) {
+            OffChat.moduleState(client, name(), enabled);
+        }
+    }
+}
