@@ -62,7 +62,7 @@ public final class MouseTweaksModule extends Module {
      * Only left (0) and right (1) start a drag. Other buttons clear the state so handleDrag
      * ignores them.
      */
-    public static void beginDrag(AbstractContainerMenu menu, @Nullable net.minecraft.world.inventory.Slot slot, MouseButtonEvent event) {
+    public static void beginDrag(AbstractContainerMenu menu, net.minecraft.world.inventory.@Nullable Slot slot, MouseButtonEvent event) {
         if (!enabled() || event.button() < 0 || event.button() > 1) {
             resetDrag();
             return;
@@ -79,7 +79,7 @@ public final class MouseTweaksModule extends Module {
     }
 
     public static boolean handleDrag(Minecraft client, AbstractContainerMenu menu,
-                                     @Nullable net.minecraft.world.inventory.Slot slot, MouseButtonEvent event) {
+                                     net.minecraft.world.inventory.@Nullable Slot slot, MouseButtonEvent event) {
         // Continues only the drag begun in this menu with the same button.
         if (!enabled() || dragMenuId != menu.containerId || dragButton != event.button()) return false;
 
@@ -129,7 +129,7 @@ public final class MouseTweaksModule extends Module {
     }
 
     public static boolean handleScroll(Minecraft client, AbstractContainerMenu menu,
-                                       @Nullable net.minecraft.world.inventory.Slot selected, double vertical) {
+                                       net.minecraft.world.inventory.@Nullable Slot selected, double vertical) {
         if (!enabled() || !instance.wheelTransfer.get() || selected == null || vertical == 0 || client.player == null) return false;
         if (selected.isFake()) return false;
         // A positive wheel value pulls one item into the selected slot and a negative one pushes
@@ -184,7 +184,7 @@ public final class MouseTweaksModule extends Module {
      * matching non-full stack wins at once. Otherwise the result is the highest-indexed empty slot
      * that accepts the stack.
      */
-    private static @Nullable net.minecraft.world.inventory.Slot findTarget(Minecraft client, AbstractContainerMenu menu,
+    private static net.minecraft.world.inventory.@Nullable Slot findTarget(Minecraft client, AbstractContainerMenu menu,
                                                        net.minecraft.world.inventory.Slot selected, ItemStack stack, boolean requireItem) {
         boolean selectedIsPlayer = selected.container == client.player.getInventory();
         net.minecraft.world.inventory.Slot empty = null;

@@ -1,0 +1,32 @@
+package selrinex.offclient.settings;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+
+public final class BooleanSetting extends Setting {
+    private boolean value;
+
+    public BooleanSetting(String id, String name, String description, boolean defaultValue) {
+        super(id, name, description);
+        this.value = defaultValue;
+    }
+
+    public boolean get() {
+        return value;
+    }
+
+    public void set(boolean value) {
+        this.value = value;
+    }
+
+    @Override
+    public JsonElement toJson() {
+        return new JsonPrimitive(value);
+    }
+
+    @Override
+    public void fromJson(JsonElement json) {
+        // Only true / false count; a string such as "maybe" is not read as false.
+        value = primitive(json, JsonPrimitive::isBoolean).getAsBoolean();
+    }
+}

@@ -1,0 +1,50 @@
+package selrinex.offclient.settings;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+
+import java.util.function.Predicate;
+
+/**
+ * One named value of a module. The id is the key in the config file; name and description are
+ * what the panel shows.
+ */
+public abstract class Setting {
+    private final String id;
+    private final String name;
+    private final String description;
+
+    protected Setting(String id, String name, String description) {
+        this.id = id;
+        this.name = name;
+        this.description = description;
+    }
+
+    public String id() {
+        return id;
+    }
+
+    public String name() {
+        return name;
+    }
+
+    public String description() {
+        return description;
+    }
+
+    public abstract JsonElement toJson();
+
+    /**
+     * Reads the value back; a value of the wrong kind throws a RuntimeException, so the config
+     * store treats the file as malformed.
+     */
+    public abstract void fromJson(JsonElement json);
+
+    /** The stored primitive when it is of the expected kind; anything else throws. */
+    protected final JsonPrimitive primitive(JsonElement json, Predicate<JsonPrimitive> kind) {
+        if (json == null || !json.isJsonPrimitive() || !kind.test(json.getAsJsonPrimitive())) {
+            throw new IllegalStateException("Bad value for setting '" + id + "': " + json);
+        }
+        return json.getAsJsonPrimitive();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft, written for this project: plain state, no Mojang code.
+package net.minecraft.client;
+
+public final class OptionInstance<T> {
+    private T value;
+
+    public OptionInstance(T value) {
+        this.value = value;
+    }
+
+    public T get() { return value; }
+    public void set(T value) { this.value = value; }
+}

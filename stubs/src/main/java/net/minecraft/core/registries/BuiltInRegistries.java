@@ -1,0 +1,20 @@
+// Stand-in for Minecraft, written for this project: plain state, no Mojang code.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.material.Fluid;
+
+public final class BuiltInRegistries {
+    public static final Registry<Item> ITEM = new Registry<>();
+    public static final Registry<Block> BLOCK = new Registry<>();
+    public static final Registry<Fluid> FLUID = new Registry<>();
+    public static final Registry<BlockEntityType> BLOCK_ENTITY_TYPE = new Registry<>();
+    public static final Registry<EntityType> ENTITY_TYPE = new Registry<>();
+
+    private BuiltInRegistries() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft, written for this project: plain state, no Mojang code.
+package net.minecraft.world.item;
+
+import net.minecraft.core.component.DataComponentMap;
+
+public class BowItem extends Item {
+    public BowItem(String name, int maxDamage, DataComponentMap components) {
+        super(name, 1, maxDamage, components);
+    }
+}

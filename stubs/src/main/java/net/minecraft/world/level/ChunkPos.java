@@ -1,0 +1,5 @@
+// Stand-in for Minecraft, written for this project: plain state, no Mojang code.
+package net.minecraft.world.level;
+
+public record ChunkPos(int x, int z) {
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft, written for this project: plain state, no Mojang code.
+package net.minecraft.world.phys;
+
+import net.minecraft.world.entity.Entity;
+
+public class EntityHitResult extends HitResult {
+    private final Entity entity;
+
+    public EntityHitResult(Entity entity) {
+        this.entity = entity;
+    }
+
+    public Entity getEntity() { return entity; }
+    @Override public Type getType() { return Type.ENTITY; }
+}
