@@ -64,6 +64,10 @@ public class KeyMapping {
         }
     }
 
+    public static void clearAll() {
+        ALL.clear();
+    }
+
     public Component getTranslatedKeyMessage() {
         if (type == InputConstants.Type.MOUSE) return Component.literal("Button " + (key + 1));
         if (key >= GLFW.GLFW_KEY_A && key <= GLFW.GLFW_KEY_Z || key >= GLFW.GLFW_KEY_0 && key <= GLFW.GLFW_KEY_9) {

@@ -35,6 +35,10 @@ public final class ClientPlayNetworking {
         return RECEIVERS.get(id);
     }
 
+    public static void clear() {
+        RECEIVERS.clear();
+    }
+
     private ClientPlayNetworking() {
     }
 }

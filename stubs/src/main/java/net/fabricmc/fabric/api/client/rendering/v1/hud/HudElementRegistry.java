@@ -22,6 +22,10 @@ public final class HudElementRegistry {
         for (HudElement element : AFTER.getOrDefault(vanilla, List.of())) element.render(graphics, tickCounter);
     }
 
+    public static void clear() {
+        AFTER.clear();
+    }
+
     private HudElementRegistry() {
     }
 }
