@@ -154,6 +154,7 @@ public final class Main {
                 for (int i = 0; i < ticks; i++) client.tick();
             }
             case "frame" -> printFrame(client, client.renderFrame());
+            case "signal" -> client.getConnection().sendSignal((int) number(words, 1));
             default -> throw new IllegalArgumentException("unknown input: " + line);
         }
     }
