@@ -1,13 +1,23 @@
 package selrinex.offclient.module.modules;
 
+import java.util.Locale;
+
 import selrinex.offclient.OffChat;
 import selrinex.offclient.settings.BooleanSetting;
 import selrinex.offclient.settings.ColorSetting;
 import selrinex.offclient.settings.EnumSetting;
 import selrinex.offclient.settings.IntSetting;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderContext;
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 
 /**
  * Holds the health indicator settings and reports activation and deactivation in chat.
@@ -160,9 +170,9 @@ public final class HealthHeartsModule extends selrinex.offclient.module.Module {
         super(
                 "health_hearts",
                 "HP Indicator",
-                "Disabled on 26.2 until the new world render pipeline is ported.",
+                "Shows hearts or a health number above players and mobs.",
                 "Индикатор ХП",
-                "Отключен на 26.2 до переноса нового world-render API."
+                "Показывает сердца или число здоровья над игроками и мобами."
         );
     }
 
@@ -184,7 +194,36 @@ public final class HealthHeartsModule extends selrinex.offclient.module.Module {
         feedback(client, false);
     }
 
+    /**
+     * Draws a billboard above each admitted living entity, facing the camera like a name tag:
+     * the Size setting is pixels per thousandth of a block, so 25 matches a name tag.
+     */
     public void render(LevelRenderContext context) {
+        Minecraft client = Minecraft.getInstance();
+        if (!isActive() || client.level == null) {
+            return;
+        }
+        Camera camera = context.camera();
+        PoseStack poseStack = context.poseStack();
+        for (Entity entity : client.level.entitiesForRendering()) {
+            if (!(entity instanceof LivingEntity living) || living.getHealth() <= 0.0F || !admits(client, camera, living)) {
+                continue;
+            }
+            poseStack.pushPose();
+            poseStack.translate(living.getX() - camera.position().x(),
+                    living.getY() + living.getBbHeight() + 0.5 - camera.position().y(), living.getZ() - camera.position().z());
+            poseStack.mulPose(camera.rotation());
+            float scale = size.get() / 1000.0F;
+            poseStack.scale(scale, -scale, scale);
+            // Pixel y grows downward, so the offset raises the bottom edge of the billboard.
+            int bottom = -(living instanceof Player ? playerOffset : mobOffset).get();
+            if (indicatorType.get() == IndicatorType.NUMBER) {
+                drawNumber(client, context, living, bottom);
+            } else {
+                drawHearts(client, context, living, bottom);
+            }
+            poseStack.popPose();
+        }
     }
 
     public TargetMode targetMode() {
@@ -295,6 +334,71 @@ public final class HealthHeartsModule extends selrinex.offclient.module.Module {
     private static <E extends Enum<E>> E next(E current) {
         E[] values = current.getDeclaringClass().getEnumConstants();
         return values[(current.ordinal() + 1) % values.length];
+    }
+
+    /** The local player counts only with Show Self and a third-person camera. */
+    private boolean admits(Minecraft client, Camera camera, LivingEntity living) {
+        if (living == client.player && !(showSelf.get() && camera.isDetached())) {
+            return false;
+        }
+        TargetMode mode = targetMode.get();
+        return mode == TargetMode.BOTH || (mode == TargetMode.PLAYERS) == (living instanceof Player);
+    }
+
+    /** Poison wins over wither, as on the HUD. */
+    private String status(LivingEntity living) {
+        if (!statusColors.get()) {
+            return "";
+        }
+        return living.hasEffect(MobEffects.POISON) ? "poisoned_" : living.hasEffect(MobEffects.WITHER) ? "withered_" : "";
+    }
+
+    private void drawNumber(Minecraft client, LevelRenderContext context, LivingEntity living, int bottom) {
+        float health = living.getHealth();
+        String text = health == (int) health ? Integer.toString((int) health) : String.format(Locale.ROOT, "%.1f", health);
+        String status = status(living);
+        int color = status.isEmpty() ? numberColor.get() | 0xFF000000
+                : (status.equals("poisoned_") ? TextColor.GREEN : TextColor.BLACK).color;
+        context.submitNodeCollector().submitText(context.poseStack(), -client.font.width(text) / 2.0F,
+                bottom - client.font.lineHeight, text, color);
+    }
+
+    /**
+     * One heart per two points (rounded up, an odd point is a half heart); with Percentage Based
+     * Health the bar is ten hearts and the points are scaled by the maximum health. Absorption is
+     * a separate row above the health rows.
+     */
+    private void drawHearts(Minecraft client, LevelRenderContext context, LivingEntity living, int bottom) {
+        boolean percentage = percentageBasedHealth.get();
+        float factor = percentage ? 20.0F / Math.max(1.0F, living.getMaxHealth()) : 1.0F;
+        int hearts = percentage ? 10 : (int) Math.ceil(living.getMaxHealth() / 2.0F);
+        boolean hardcore = hardcoreTextures.get() && client.level.isHardcore();
+        // A small shake: each heart moves by -1, 0 or 1 pixel from tick to tick.
+        long shake = regenerationVibrate.get() && living.hasEffect(MobEffects.REGENERATION) ? client.level.getGameTime() : -1;
+        int top = drawBar(context, status(living), hardcore, hearts, (int) Math.ceil(living.getHealth() * factor), bottom, shake);
+        if (absorptionHearts.get() && living.getAbsorptionAmount() > 0.0F) {
+            int points = (int) Math.ceil(living.getAbsorptionAmount() * factor);
+            drawBar(context, "absorbing_", hardcore, (points + 1) / 2, points, top, shake);
+        }
+    }
+
+    /** Draws containers and fills in centred rows of ten, upward from bottom; returns the top of the last row. */
+    private int drawBar(LevelRenderContext context, String type, boolean hardcore, int hearts, int points, int bottom, long shake) {
+        float left = -(Math.min(hearts, 10) * 8 + 1) / 2.0F;
+        for (int i = 0; i < hearts; i++) {
+            float x = left + i % 10 * 8;
+            float y = bottom - 9 - i / 10 * 10 + (shake < 0 ? 0 : (shake + i) % 3 - 1);
+            heart(context, hardcore ? "container_hardcore" : "container", x, y);
+            if (i * 2 < points) {
+                heart(context, type + (hardcore ? "hardcore_" : "") + (i * 2 + 1 == points ? "half" : "full"), x, y);
+            }
+        }
+        return bottom - (hearts + 9) / 10 * 10;
+    }
+
+    private static void heart(LevelRenderContext context, String sprite, float x, float y) {
+        context.submitNodeCollector().submitSprite(context.poseStack(), Identifier.withDefaultNamespace("hud/heart/" + sprite),
+                x, y, 9, 9, 0xFFFFFFFF);
     }
 
     private void feedback(Minecraft client, boolean enabled) {

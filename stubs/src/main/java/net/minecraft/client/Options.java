@@ -19,7 +19,10 @@ public class Options {
     private final OptionInstance<Integer> fov = new OptionInstance<>(70);
     public String languageCode = "en_us";
     public boolean hideGui;
+    private CameraType cameraType = CameraType.FIRST_PERSON;
 
     public OptionInstance<Double> gamma() { return gamma; }
     public OptionInstance<Integer> fov() { return fov; }
+    public CameraType getCameraType() { return cameraType; }
+    public void setCameraType(CameraType cameraType) { this.cameraType = cameraType; }
 }

@@ -161,6 +161,7 @@ public final class Main {
     public static void printFrame(Minecraft client, GuiGraphicsExtractor graphics) {
         out.println("frame: gamma " + client.gameRenderer.lightmap().gamma() + ", fov " + client.gameRenderer.fov()
                 + (client.gui.screen() == null ? "" : ", screen " + client.gui.screen().getTitle().getString()));
+        client.levelRenderer.drawn().forEach(drawn -> out.println("  world " + drawn));
         graphics.drawn().forEach(drawn -> out.println("  " + drawn));
         out.println("end of frame");
     }

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft, written for this project: plain state, no Mojang code.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix4f;
+import org.joml.Quaternionfc;
+
+/** A stack of world transforms. */
+public class PoseStack {
+    public record Pose(Matrix4f pose) {
+    }
+
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.add(new Pose(new Matrix4f()));
+    }
+
+    public Pose last() { return poses.getLast(); }
+    public void pushPose() { poses.addLast(new Pose(new Matrix4f(last().pose()))); }
+    public void popPose() { poses.removeLast(); }
+    public void translate(double x, double y, double z) { last().pose().translate((float) x, (float) y, (float) z); }
+    public void scale(float x, float y, float z) { last().pose().scale(x, y, z); }
+    public void mulPose(Quaternionfc rotation) { last().pose().rotate(rotation); }
+}
