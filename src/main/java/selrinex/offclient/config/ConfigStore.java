@@ -2,7 +2,6 @@ package selrinex.offclient.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -15,17 +14,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 
 /**
  * The JSON config file, one object per module id:
  * {"fullbright": {"active": true, "settings": {"chat_feedback": true}}, ...}
- * "active" is written only for modules whose persistsActive() is true. Anything missing from the
- * file (a module, its state, a setting) keeps its current value; unknown keys are ignored.
+ * "active" is written only for modules whose persistsActive() is true. A setting missing from the
+ * file keeps its current value, a missing state is the module's default; unknown keys are ignored.
  */
 public final class ConfigStore {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
@@ -62,44 +59,28 @@ public final class ConfigStore {
     }
 
     /**
-     * No file: nothing changes. A malformed file throws (JsonParseException, IllegalStateException,
-     * IllegalArgumentException) and leaves every module as it was: all settings are read first and
-     * rolled back on error, and states are toggled only once the whole file has been read.
+     * Reads the file back; no file means defaults. A module that persists its state takes the
+     * stored one or its default, through toggle. A malformed file throws.
      */
     public void load() throws IOException {
-        if (!Files.exists(path)) {
-            return;
-        }
-        JsonObject root = JsonParser.parseString(Files.readString(path, StandardCharsets.UTF_8)).getAsJsonObject();
-
-        Map<Setting, JsonElement> previous = new IdentityHashMap<>();
+        JsonObject root = Files.exists(path)
+                ? JsonParser.parseString(Files.readString(path, StandardCharsets.UTF_8)).getAsJsonObject()
+                : new JsonObject();
         List<Module> toToggle = new ArrayList<>();
-        try {
-            for (Module module : modules.all()) {
-                JsonElement element = root.get(module.id());
-                if (element == null) {
-                    continue;
-                }
-                JsonObject entry = element.getAsJsonObject();
-                JsonElement settings = entry.get(SETTINGS);
-                if (settings != null) {
-                    JsonObject values = settings.getAsJsonObject();
-                    for (Setting setting : module.settings()) {
-                        JsonElement value = values.get(setting.id());
-                        if (value != null) {
-                            previous.put(setting, setting.toJson());
-                            setting.fromJson(value);
-                        }
+        for (Module module : modules.all()) {
+            JsonObject entry = root.has(module.id()) ? root.getAsJsonObject(module.id()) : new JsonObject();
+            if (entry.has(SETTINGS)) {
+                JsonObject values = entry.getAsJsonObject(SETTINGS);
+                for (Setting setting : module.settings()) {
+                    if (values.has(setting.id())) {
+                        setting.fromJson(values.get(setting.id()));
                     }
                 }
-                JsonElement active = entry.get(ACTIVE);
-                if (module.persistsActive() && active != null && readBoolean(module, active) != module.isActive()) {
-                    toToggle.add(module);
-                }
             }
-        } catch (RuntimeException exception) {
-            previous.forEach(Setting::fromJson);
-            throw exception;
+            boolean active = entry.has(ACTIVE) ? entry.get(ACTIVE).getAsBoolean() : module.defaultActive();
+            if (module.persistsActive() && active != module.isActive()) {
+                toToggle.add(module);
+            }
         }
         // Settings come first, so a module's chat feedback setting from the file already applies
         // to the line its toggle prints.
@@ -107,12 +88,5 @@ public final class ConfigStore {
         for (Module module : toToggle) {
             module.toggle(client);
         }
-    }
-
-    private static boolean readBoolean(Module module, JsonElement element) {
-        if (!element.isJsonPrimitive() || !element.getAsJsonPrimitive().isBoolean()) {
-            throw new IllegalStateException("Bad active state for module '" + module.id() + "': " + element);
-        }
-        return element.getAsBoolean();
     }
 }

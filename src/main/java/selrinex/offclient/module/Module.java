@@ -9,10 +9,9 @@ import net.minecraft.client.Minecraft;
  * Base of every module: an id for the config, a name and description in two languages, its
  * settings and an on/off state.
  *
- * A module starts in its default state (on unless the constructor calls setDefaultActive(false))
- * without onActivate running; code that must know the state reads isActive(). Only toggle runs
- * onActivate / onDeactivate, and the config store goes through toggle when the file holds a
- * different state.
+ * A module starts off. A module that persists its state takes the stored one, or its default
+ * (on unless the constructor calls setDefaultActive(false)), when the config store loads; the store
+ * goes through toggle, so onActivate / onDeactivate run.
  */
 public abstract class Module {
     private final String id;
@@ -21,7 +20,8 @@ public abstract class Module {
     private final String russianName;
     private final String russianDescription;
     private final SettingList settings = new SettingList();
-    private boolean active = true;
+    private boolean active;
+    private boolean defaultActive = true;
 
     protected Module(String id, String name, String description, String russianName, String russianDescription) {
         this.id = id;
@@ -72,12 +72,13 @@ public abstract class Module {
         return false;
     }
 
-    /**
-     * Sets the state the module starts in; meant for the constructor, before anything has read
-     * the state. No callback runs.
-     */
+    /** The state a module that persists its state takes when the config holds none. */
     protected void setDefaultActive(boolean active) {
-        this.active = active;
+        this.defaultActive = active;
+    }
+
+    public boolean defaultActive() {
+        return defaultActive;
     }
 
     protected void onActivate(Minecraft client) {

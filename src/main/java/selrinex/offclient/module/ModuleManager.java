@@ -1,7 +1,6 @@
 package selrinex.offclient.module;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -13,11 +12,6 @@ public final class ModuleManager {
     private final List<Module> modules = new ArrayList<>();
 
     public <T extends Module> T add(T module) {
-        for (Module existing : modules) {
-            if (existing.id().equals(module.id())) {
-                throw new IllegalArgumentException("Duplicate module id: " + module.id());
-            }
-        }
         modules.add(module);
         return module;
     }
@@ -29,6 +23,6 @@ public final class ModuleManager {
     }
 
     public List<Module> all() {
-        return Collections.unmodifiableList(modules);
+        return modules;
     }
 }

@@ -26,7 +26,6 @@ public final class BooleanSetting extends Setting {
 
     @Override
     public void fromJson(JsonElement json) {
-        // Only true / false count; a string such as "maybe" is not read as false.
-        value = primitive(json, JsonPrimitive::isBoolean).getAsBoolean();
+        value = json.getAsBoolean();
     }
 }

@@ -30,6 +30,6 @@ public final class ColorSetting extends Setting {
 
     @Override
     public void fromJson(JsonElement json) {
-        set(primitive(json, JsonPrimitive::isNumber).getAsInt());
+        set(json.getAsInt());
     }
 }

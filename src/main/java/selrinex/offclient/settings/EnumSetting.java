@@ -3,8 +3,6 @@ package selrinex.offclient.settings;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
-import java.util.Objects;
-
 /**
  * Stored in the config by constant name; an unknown name throws IllegalArgumentException.
  */
@@ -23,7 +21,7 @@ public final class EnumSetting<E extends Enum<E>> extends Setting {
     }
 
     public void set(E value) {
-        this.value = Objects.requireNonNull(value, "value");
+        this.value = value;
     }
 
     @Override
@@ -33,6 +31,6 @@ public final class EnumSetting<E extends Enum<E>> extends Setting {
 
     @Override
     public void fromJson(JsonElement json) {
-        set(Enum.valueOf(type, primitive(json, JsonPrimitive::isString).getAsString()));
+        set(Enum.valueOf(type, json.getAsString()));
     }
 }

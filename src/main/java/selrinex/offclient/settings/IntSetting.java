@@ -14,9 +14,6 @@ public final class IntSetting extends Setting {
 
     public IntSetting(String id, String name, String description, int defaultValue, int min, int max) {
         super(id, name, description);
-        if (min > max) {
-            throw new IllegalArgumentException("min > max for setting '" + id + "'");
-        }
         this.min = min;
         this.max = max;
         set(defaultValue);
@@ -45,6 +42,6 @@ public final class IntSetting extends Setting {
 
     @Override
     public void fromJson(JsonElement json) {
-        set(primitive(json, JsonPrimitive::isNumber).getAsInt());
+        set(json.getAsInt());
     }
 }

@@ -1,9 +1,6 @@
 package selrinex.offclient.settings;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonPrimitive;
-
-import java.util.function.Predicate;
 
 /**
  * One named value of a module. The id is the key in the config file; name and description are
@@ -39,12 +36,4 @@ public abstract class Setting {
      * store treats the file as malformed.
      */
     public abstract void fromJson(JsonElement json);
-
-    /** The stored primitive when it is of the expected kind; anything else throws. */
-    protected final JsonPrimitive primitive(JsonElement json, Predicate<JsonPrimitive> kind) {
-        if (json == null || !json.isJsonPrimitive() || !kind.test(json.getAsJsonPrimitive())) {
-            throw new IllegalStateException("Bad value for setting '" + id + "': " + json);
-        }
-        return json.getAsJsonPrimitive();
-    }
 }

@@ -13,11 +13,6 @@ public final class SettingList implements Iterable<Setting> {
     private final List<Setting> settings = new ArrayList<>();
 
     public <T extends Setting> T add(T setting) {
-        for (Setting existing : settings) {
-            if (existing.id().equals(setting.id())) {
-                throw new IllegalArgumentException("Duplicate setting id: " + setting.id());
-            }
-        }
         settings.add(setting);
         return setting;
     }

@@ -3,8 +3,6 @@ package selrinex.offclient.settings;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
-import java.util.Objects;
-
 public final class StringSetting extends Setting {
     private String value;
 
@@ -18,7 +16,7 @@ public final class StringSetting extends Setting {
     }
 
     public void set(String value) {
-        this.value = Objects.requireNonNull(value, "value");
+        this.value = value;
     }
 
     @Override
@@ -28,6 +26,6 @@ public final class StringSetting extends Setting {
 
     @Override
     public void fromJson(JsonElement json) {
-        set(primitive(json, JsonPrimitive::isString).getAsString());
+        set(json.getAsString());
     }
 }

@@ -9,7 +9,7 @@ import net.minecraft.client.input.KeyEvent;
 
 import org.lwjgl.glfw.GLFW;
 
-/** Key input: to the open screen while one is shown, else F1 / F3 / F5 and the key mappings. */
+/** Key input: to the open screen while one is shown, then F1 / F3 / F5 and the key mappings. */
 public class KeyboardHandler {
     private final Minecraft minecraft;
 
@@ -19,13 +19,13 @@ public class KeyboardHandler {
 
     public void keyPress(int key, int modifiers) {
         Screen screen = minecraft.gui.screen();
-        if (screen != null) {
-            screen.keyPressed(new KeyEvent(key, 0, modifiers));
-            return;
+        // A key the open screen does not take goes on to the key mappings.
+        if (screen != null && screen.keyPressed(new KeyEvent(key, 0, modifiers))) return;
+        if (screen == null) {
+            if (key == GLFW.GLFW_KEY_F3) minecraft.debugEntries.toggleOverlay();
+            if (key == GLFW.GLFW_KEY_F1) minecraft.options.hideGui = !minecraft.options.hideGui;
+            if (key == GLFW.GLFW_KEY_F5) minecraft.options.setCameraType(minecraft.options.getCameraType().cycle());
         }
-        if (key == GLFW.GLFW_KEY_F3) minecraft.debugEntries.toggleOverlay();
-        if (key == GLFW.GLFW_KEY_F1) minecraft.options.hideGui = !minecraft.options.hideGui;
-        if (key == GLFW.GLFW_KEY_F5) minecraft.options.setCameraType(minecraft.options.getCameraType().cycle());
         KeyMapping.set(InputConstants.Type.KEYSYM, key, true);
         KeyMapping.click(InputConstants.Type.KEYSYM, key);
     }
