@@ -82,7 +82,7 @@ class HooksTest {
         assertTrue(frame.contains("#FF55FF55 \"42ms\"") && frame.contains("#FFFFFF55 \"180ms\""), frame);
         assertFalse(frame.contains("icon/ping_"), "bars skipped");
         Files.writeString(dir.resolve("config/off_client.json"),
-                "{\"ping_display\": {\"settings\": {\"ping_text_format_string\": \"Ping\"}}}");
+                "{\"ping_display\": {\"active\": true, \"settings\": {\"ping_text_format_string\": \"Ping\"}}}");
         game.input("/off reload");
         assertTrue(game.frame().contains("\"42ms\""));
     }
