@@ -48,7 +48,7 @@ public final class ZoomModule extends Module {
         zoomKeyDown = down;
     }
 
-    /** Reads isActive() rather than a flag set in onActivate, so zoom works on by default. */
+    /** The game renderer passes its field of view through here. */
     public static float fov(float original) {
         if (instance == null || !instance.isActive() || !instance.zoomKeyDown) {
             return original;
