@@ -1,8 +1,10 @@
 package selrinex.offclient;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -49,5 +51,16 @@ public final class TestGame {
     public String lastChat() {
         List<String> chat = chat();
         return chat.isEmpty() ? "" : chat.get(chat.size() - 1);
+    }
+
+    public List<String> lastChat(int lines) {
+        List<String> chat = chat();
+        return chat.subList(chat.size() - lines, chat.size());
+    }
+
+    /** Writes the config file for the next start or /off reload; single quotes stand for double ones. */
+    public static void config(Path gameDir, String json) throws IOException {
+        Files.createDirectories(gameDir.resolve("config"));
+        Files.writeString(gameDir.resolve("config/off_client.json"), json.replace('\'', '"'));
     }
 }
