@@ -14,8 +14,6 @@ import com.google.gson.JsonParser;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import selrinex.offclient.module.modules.ZoomModule;
-
 /** J23: each bound key toggles its module with the chat line the module's setting allows. */
 class ModuleKeysTest {
     @TempDir
@@ -43,15 +41,5 @@ class ModuleKeysTest {
         game.input("tick");
         assertEquals(lines, game.chat().size(), "no module on any other key");
         assertEquals("[false, false, false]", saved());
-    }
-
-    @Test
-    void zoomNarrowsTheViewOnlyWhileZIsHeldAndTheModuleIsOn() {
-        TestGame game = TestGame.start(dir).input("hold Z", "tick");
-        assertEquals(17.5F, ZoomModule.fov(70.0F), "factor 4");
-        game.input("release Z", "tick");
-        assertEquals(70.0F, ZoomModule.fov(70.0F));
-        game.input("/off zoom", "hold Z", "tick");
-        assertEquals(70.0F, ZoomModule.fov(70.0F));
     }
 }

@@ -24,7 +24,6 @@ public class KeyMapping {
     private final String name;
     private final InputConstants.Type type;
     private final int key;
-    private final Category category;
     private boolean down;
     private int clickCount;
 
@@ -32,12 +31,10 @@ public class KeyMapping {
         this.name = name;
         this.type = type;
         this.key = key;
-        this.category = category;
         ALL.add(this);
     }
 
     public String getName() { return name; }
-    public Category getCategory() { return category; }
     public boolean isDown() { return down; }
     public void setDown(boolean down) { this.down = down; }
 

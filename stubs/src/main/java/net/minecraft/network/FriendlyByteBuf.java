@@ -54,11 +54,6 @@ public class FriendlyByteBuf {
         return text;
     }
 
-    public int readableBytes() {
-        sync();
-        return data.length - readerIndex;
-    }
-
     private int readByte() {
         sync();
         if (readerIndex >= data.length) throw new IndexOutOfBoundsException("Read past the end of the buffer");

@@ -19,6 +19,5 @@ public class PlayerInfo {
 
     public UUID getId() { return id; }
     public int getLatency() { return latency; }
-    public void setLatency(int latency) { this.latency = latency; }
     public Component getTabListDisplayName() { return Component.literal(name); }
 }

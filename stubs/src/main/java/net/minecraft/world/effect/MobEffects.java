@@ -8,7 +8,6 @@ public final class MobEffects {
     public static final Holder<MobEffect> SPEED = register("speed", "Speed", true);
     public static final Holder<MobEffect> JUMP_BOOST = register("jump_boost", "Jump Boost", true);
     public static final Holder<MobEffect> REGENERATION = register("regeneration", "Regeneration", true);
-    public static final Holder<MobEffect> NIGHT_VISION = register("night_vision", "Night Vision", true);
     public static final Holder<MobEffect> HUNGER = register("hunger", "Hunger", false);
     public static final Holder<MobEffect> POISON = register("poison", "Poison", false);
     public static final Holder<MobEffect> WITHER = register("wither", "Wither", false);

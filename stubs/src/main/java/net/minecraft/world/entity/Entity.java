@@ -39,13 +39,10 @@ public class Entity {
     public float getBbWidth() { return 0.6F; }
     public float getBbHeight() { return 1.8F; }
     public float getYRot() { return yRot; }
-    public void setYRot(float yRot) { this.yRot = yRot; }
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
     public boolean isInWater() { return inWater; }
-    public void setInWater(boolean inWater) { this.inWater = inWater; }
     public boolean isInLava() { return inLava; }
-    public void setCustomName(Component name) { this.customName = name; }
 
     public void setPos(double x, double y, double z) {
         this.x = x;

@@ -6,11 +6,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 public final class EntityType {
     public static final EntityType PLAYER = register("player", "Player");
     public static final EntityType ZOMBIE = register("zombie", "Zombie");
-    public static final EntityType SKELETON = register("skeleton", "Skeleton");
     public static final EntityType CREEPER = register("creeper", "Creeper");
     public static final EntityType PIG = register("pig", "Pig");
     public static final EntityType HORSE = register("horse", "Horse");
-    public static final EntityType DONKEY = register("donkey", "Donkey");
     public static final EntityType TNT = register("tnt", "Primed TNT");
     public static final EntityType END_CRYSTAL = register("end_crystal", "End Crystal");
 

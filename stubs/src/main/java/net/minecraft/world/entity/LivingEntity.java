@@ -25,7 +25,6 @@ public class LivingEntity extends Entity {
     private float maxHealth;
     private float absorption;
     private boolean fallFlying;
-    private int swings;
 
     public LivingEntity(EntityType type, Level level, float maxHealth) {
         super(type, level);
@@ -36,7 +35,6 @@ public class LivingEntity extends Entity {
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0.0F, Math.min(maxHealth, health)); }
     public float getMaxHealth() { return maxHealth; }
-    public void setMaxHealth(float maxHealth) { this.maxHealth = maxHealth; }
     public float getAbsorptionAmount() { return absorption; }
     public void setAbsorptionAmount(float absorption) { this.absorption = absorption; }
     public boolean isFallFlying() { return fallFlying; }
@@ -45,11 +43,8 @@ public class LivingEntity extends Entity {
     public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect); }
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect); }
     public void addEffect(MobEffectInstance instance) { effects.put(instance.getEffect(), instance); }
-    public void removeEffect(Holder<MobEffect> effect) { effects.remove(effect); }
-    public int swingCount() { return swings; }
 
     public void swing(InteractionHand hand) {
-        swings++;
     }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) {
@@ -65,10 +60,6 @@ public class LivingEntity extends Entity {
 
     public double getAttributeValue(Holder<Attribute> attribute) {
         return attributes.getOrDefault(attribute, attribute.value().defaultValue());
-    }
-
-    public void setAttributeValue(Holder<Attribute> attribute, double value) {
-        attributes.put(attribute, value);
     }
 
     /** The armor points of the worn pieces. */

@@ -40,7 +40,6 @@ public final class ItemStack {
     public void grow(int amount) { count += amount; }
     public void shrink(int amount) { count -= amount; }
     public int getMaxStackSize() { return item.getDefaultMaxStackSize(); }
-    public boolean isStackable() { return getMaxStackSize() > 1; }
     public int getMaxDamage() { return item.getMaxDamage(); }
     public boolean isDamageableItem() { return !isEmpty() && item.getMaxDamage() > 0; }
     public int getDamageValue() { return damage; }

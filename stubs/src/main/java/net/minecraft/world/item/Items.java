@@ -21,11 +21,8 @@ public final class Items {
     public static final Item STONE = plain("stone", 64);
     public static final Item DIRT = plain("dirt", 64);
     public static final Item COBBLESTONE = plain("cobblestone", 64);
-    public static final Item OAK_PLANKS = plain("oak_planks", 64);
-    public static final Item ARROW = plain("arrow", 64);
     public static final Item TOTEM_OF_UNDYING = plain("totem_of_undying", 1);
     public static final Item ELYTRA = register(new Item("elytra", 1, 432, equip(EquipmentSlot.CHEST)));
-    public static final Item LEATHER_CHESTPLATE = armor("leather_chestplate", EquipmentSlot.CHEST, 80, 3);
     public static final Item IRON_CHESTPLATE = armor("iron_chestplate", EquipmentSlot.CHEST, 240, 6);
     public static final Item DIAMOND_CHESTPLATE = armor("diamond_chestplate", EquipmentSlot.CHEST, 528, 8);
     public static final Item DIAMOND_HELMET = armor("diamond_helmet", EquipmentSlot.HEAD, 363, 3);
@@ -33,10 +30,8 @@ public final class Items {
     public static final Item DIAMOND_BOOTS = armor("diamond_boots", EquipmentSlot.FEET, 429, 3);
     public static final Item IRON_SWORD = sword("iron_sword", 250, 6);
     public static final Item DIAMOND_SWORD = sword("diamond_sword", 1561, 7);
-    public static final Item BOW = register(new BowItem("bow", 384, new DataComponentMap()));
     public static final Item SHIELD = register(new ShieldItem("shield", 336, new DataComponentMap()));
     public static final Item BREAD = food("bread", 5, 0.6F, null);
-    public static final Item COOKED_BEEF = food("cooked_beef", 8, 0.8F, null);
     public static final Item GOLDEN_APPLE = food("golden_apple", 4, 1.2F, new Consumable(List.of(new ApplyStatusEffectsConsumeEffect(List.of(
             new MobEffectInstance(MobEffects.REGENERATION, 100, 1), new MobEffectInstance(MobEffects.ABSORPTION, 2400, 0))))));
 
@@ -76,16 +71,4 @@ public final class Items {
         return register(new Item(name, 64, 0, components));
     }
 
-    /** Registered items by their path, for the start's world and commands. */
-    public static Item byName(String path) {
-        for (java.lang.reflect.Field field : Items.class.getFields()) {
-            try {
-                Item item = (Item) field.get(null);
-                if (BuiltInRegistries.ITEM.getKey(item).getPath().equals(path)) return item;
-            } catch (IllegalAccessException exception) {
-                throw new IllegalStateException(exception);
-            }
-        }
-        return null;
-    }
 }

@@ -31,7 +31,6 @@ public abstract class Level {
 
     public List<Entity> entitiesForRendering() { return entities; }
     public void addEntity(Entity entity) { entity.setLevel(this); entities.add(entity); }
-    public void removeEntity(Entity entity) { entities.remove(entity); }
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
     public void setBlock(BlockPos pos, BlockState state) { blocks.put(pos, state); }
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
@@ -41,9 +40,7 @@ public abstract class Level {
     public long getGameTime() { return gameTime; }
     public void tickTime() { gameTime++; }
     public Difficulty getDifficulty() { return difficulty; }
-    public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
     public boolean isHardcore() { return hardcore; }
-    public void setHardcore(boolean hardcore) { this.hardcore = hardcore; }
 
     public List<Entity> getEntities(Entity except, AABB area, Predicate<? super Entity> filter) {
         return getEntitiesOfClass(Entity.class, area, entity -> entity != except && filter.test(entity));

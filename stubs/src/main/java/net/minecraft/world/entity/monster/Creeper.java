@@ -14,9 +14,7 @@ public class Creeper extends Monster {
     }
 
     public boolean isPowered() { return powered; }
-    public void setPowered(boolean powered) { this.powered = powered; }
     public boolean isIgnited() { return ignited; }
     public void ignite() { this.ignited = true; }
     public int getSwellDir() { return swellDir; }
-    public void setSwellDir(int swellDir) { this.swellDir = swellDir; }
 }

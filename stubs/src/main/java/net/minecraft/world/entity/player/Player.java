@@ -30,9 +30,7 @@ public class Player extends LivingEntity {
     public Inventory getInventory() { return inventory; }
     public FoodData getFoodData() { return foodData; }
     public boolean isCreative() { return creative; }
-    public void setCreative(boolean creative) { this.creative = creative; }
     public boolean isSpectator() { return spectator; }
-    public void setSpectator(boolean spectator) { this.spectator = spectator; }
 
     @Override
     public Component getDisplayName() {

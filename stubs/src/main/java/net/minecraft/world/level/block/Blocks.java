@@ -14,7 +14,6 @@ public final class Blocks {
     public static final Block AIR = register("air", new Block("Air", 0.0F, 0.0F, false, new FluidState(Fluids.EMPTY), Map.of()));
     public static final Block STONE = register("stone", new Block("Stone", 1.5F, 6.0F, true, new FluidState(Fluids.EMPTY), Map.of()));
     public static final Block DIRT = register("dirt", new Block("Dirt", 0.5F, 0.5F, false, new FluidState(Fluids.EMPTY), Map.of()));
-    public static final Block BEDROCK = register("bedrock", new Block("Bedrock", -1.0F, 3600000.0F, false, new FluidState(Fluids.EMPTY), Map.of()));
     public static final Block WATER = register("water", new Block("Water", 100.0F, 100.0F, false, new FluidState(Fluids.WATER), Map.of()));
     public static final Block CHEST = register("chest", new Block("Chest", 2.5F, 2.5F, false, new FluidState(Fluids.EMPTY), Map.of(FACING, Direction.NORTH)));
 

@@ -12,5 +12,4 @@ public abstract class AbstractChestedHorse extends AbstractHorse {
     }
 
     public boolean hasChest() { return chest; }
-    public void setChest(boolean chest) { this.chest = chest; }
 }

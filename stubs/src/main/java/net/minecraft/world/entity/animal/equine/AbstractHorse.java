@@ -14,8 +14,6 @@ public abstract class AbstractHorse extends Mob {
     }
 
     public boolean isTamed() { return tamed; }
-    public void setTamed(boolean tamed) { this.tamed = tamed; }
     public int getTemper() { return temper; }
-    public void setTemper(int temper) { this.temper = temper; }
     public int getMaxTemper() { return 100; }
 }
