@@ -12,7 +12,7 @@ public final class ClientLanguage {
     /** Russian for any "ru*" language code; English otherwise, also before the game is up. */
     public static String text(String english, String russian) {
         Minecraft client = Minecraft.getInstance();
-        if (client == null || client.options == null || client.options.languageCode == null) {
+        if (client == null) {
             return english;
         }
         return client.options.languageCode.startsWith("ru") ? russian : english;

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.world.effect.MobEffectInstance;
@@ -24,7 +23,7 @@ class HealthHeartsTest {
 
     /** Writes the module's state and settings to the config, reloads it and renders a frame. */
     String frame(String settings) throws IOException {
-        Files.writeString(dir.resolve("config/off_client.json"), "{\"health_hearts\": {\"active\": true, \"settings\": {" + settings + "}}}");
+        TestGame.config(dir, "{'health_hearts': {'active': true, 'settings': {" + settings + "}}}");
         game.input("/off reload");
         return game.frame();
     }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -81,8 +80,7 @@ class HooksTest {
         String frame = game.frame();
         assertTrue(frame.contains("#FF55FF55 \"42ms\"") && frame.contains("#FFFFFF55 \"180ms\""), frame);
         assertFalse(frame.contains("icon/ping_"), "bars skipped");
-        Files.writeString(dir.resolve("config/off_client.json"),
-                "{\"ping_display\": {\"active\": true, \"settings\": {\"ping_text_format_string\": \"Ping\"}}}");
+        TestGame.config(dir, "{'ping_display': {'active': true, 'settings': {'ping_text_format_string': 'Ping'}}}");
         game.input("/off reload");
         assertTrue(game.frame().contains("\"42ms\""));
     }
@@ -116,8 +114,7 @@ class HooksTest {
     @Test
     void holdLeftKeepsBreakingWithoutAGrabbedMouse() throws IOException {
         TestGame game = TestGame.start(dir);
-        Files.writeString(dir.resolve("config/off_client.json"),
-                "{\"auto_clicker\": {\"settings\": {\"left_active\": true}}}");
+        TestGame.config(dir, "{'auto_clicker': {'settings': {'left_active': true}}}");
         game.client.mouseHandler.releaseMouse();
         game.input("/off reload", "tick");
         // Auto Clicker may start on or off; hold mode holds left from its first tick on.

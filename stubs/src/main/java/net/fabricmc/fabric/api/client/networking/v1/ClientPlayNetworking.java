@@ -34,11 +34,6 @@ public final class ClientPlayNetworking {
         return RECEIVERS.putIfAbsent(type.id(), handler) == null;
     }
 
-    /** The handler of a payload id, or null. */
-    public static PlayPayloadHandler<?> receiver(Identifier id) {
-        return RECEIVERS.get(id);
-    }
-
     /** Whether the server at the other end declared that it can receive this payload. */
     public static boolean canSend(CustomPacketPayload.Type<?> type) {
         ClientPacketListener connection = Minecraft.getInstance().getConnection();
