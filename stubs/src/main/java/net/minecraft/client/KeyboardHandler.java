@@ -9,7 +9,7 @@ import net.minecraft.client.input.KeyEvent;
 
 import org.lwjgl.glfw.GLFW;
 
-/** Key input: to the open screen while one is shown, then F1 / F3 / F5 and the key mappings. */
+/** Key input: to the open screen while one is shown, else F1 / F3 / F5, the hotbar keys and the key mappings. */
 public class KeyboardHandler {
     private final Minecraft minecraft;
 
@@ -19,13 +19,15 @@ public class KeyboardHandler {
 
     public void keyPress(int key, int modifiers) {
         Screen screen = minecraft.gui.screen();
-        // A key the open screen does not take goes on to the key mappings.
-        if (screen != null && screen.keyPressed(new KeyEvent(key, 0, modifiers))) return;
-        if (screen == null) {
-            if (key == GLFW.GLFW_KEY_F3) minecraft.debugEntries.toggleOverlay();
-            if (key == GLFW.GLFW_KEY_F1) minecraft.options.hideGui = !minecraft.options.hideGui;
-            if (key == GLFW.GLFW_KEY_F5) minecraft.options.setCameraType(minecraft.options.getCameraType().cycle());
+        // Key mappings are pressed only while no screen is shown; a release always reaches them.
+        if (screen != null) {
+            screen.keyPressed(new KeyEvent(key, 0, modifiers));
+            return;
         }
+        if (key == GLFW.GLFW_KEY_F3) minecraft.debugEntries.toggleOverlay();
+        if (key == GLFW.GLFW_KEY_F1) minecraft.options.hideGui = !minecraft.options.hideGui;
+        if (key == GLFW.GLFW_KEY_F5) minecraft.options.setCameraType(minecraft.options.getCameraType().cycle());
+        if (key >= GLFW.GLFW_KEY_1 && key <= GLFW.GLFW_KEY_9 && minecraft.player != null) minecraft.player.getInventory().setSelectedSlot(key - GLFW.GLFW_KEY_1);
         KeyMapping.set(InputConstants.Type.KEYSYM, key, true);
         KeyMapping.click(InputConstants.Type.KEYSYM, key);
     }

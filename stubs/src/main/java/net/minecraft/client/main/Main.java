@@ -25,6 +25,11 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Monster;
@@ -35,6 +40,8 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 
 import org.lwjgl.glfw.GLFW;
 import org.objectweb.asm.ClassReader;
@@ -49,6 +56,7 @@ import org.objectweb.asm.Opcodes;
 public final class Main {
     /** Where chat lines and frames are printed. */
     public static PrintStream out = System.out;
+    private static final BlockPos CHEST_POS = new BlockPos(0, 64, 2);
     private static Map<String, Integer> keys;
 
     private Main() {
@@ -92,14 +100,13 @@ public final class Main {
         player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.DIAMOND_HELMET));
         player.setItemSlot(EquipmentSlot.FEET, new ItemStack(Items.DIAMOND_BOOTS));
 
-        BlockPos chestPos = new BlockPos(0, 64, 2);
         ChestBlockEntity chest = new ChestBlockEntity();
         chest.setItem(0, new ItemStack(Items.DIRT, 5));
         chest.setItem(3, new ItemStack(Items.COBBLESTONE, 20));
         chest.setItem(7, new ItemStack(Items.BREAD, 3));
         chest.setItem(12, new ItemStack(Items.IRON_SWORD));
-        level.setBlock(chestPos, Blocks.CHEST.defaultBlockState());
-        level.setBlockEntity(chestPos, chest);
+        level.setBlock(CHEST_POS, Blocks.CHEST.defaultBlockState());
+        level.setBlockEntity(CHEST_POS, chest);
         level.setBlock(new BlockPos(0, 63, 0), Blocks.STONE.defaultBlockState());
 
         Mob zombie = new Monster(EntityType.ZOMBIE, level, 20.0F);
@@ -115,7 +122,7 @@ public final class Main {
         ClientPacketListener connection = new ClientPacketListener();
         connection.addPlayer(new PlayerInfo("Player", player.getUUID(), 42));
         connection.addPlayer(new PlayerInfo("Alex", other.getUUID(), 180));
-        client.hitResult = new BlockHitResult(chestPos, Direction.NORTH, false);
+        client.hitResult = aim(client, "chest");
         client.joinWorld(level, player, connection);
     }
 
@@ -128,7 +135,7 @@ public final class Main {
             return;
         }
         switch (words[0]) {
-            case "chat" -> client.chat(line.substring(5));
+            case "chat" -> client.chat(text(line, words));
             case "press" -> {
                 client.keyboardHandler.keyPress(key(words[1]), modifiers(words));
                 client.keyboardHandler.keyRelease(key(words[1]), 0);
@@ -148,13 +155,22 @@ public final class Main {
             case "drag" -> client.mouseHandler.onMove(number(words, 1), number(words, 2));
             case "up" -> client.mouseHandler.onRelease(button(words[1]), modifiers(words));
             case "scroll" -> client.mouseHandler.onScroll(number(words, 1));
-            case "type" -> line.substring(5).codePoints().forEach(codepoint -> client.keyboardHandler.charTyped(codepoint, 0));
+            case "type" -> text(line, words).codePoints().forEach(codepoint -> client.keyboardHandler.charTyped(codepoint, 0));
             case "tick" -> {
                 int ticks = words.length > 1 ? (int) number(words, 1) : 1;
                 for (int i = 0; i < ticks; i++) client.tick();
             }
             case "frame" -> printFrame(client, client.renderFrame());
             case "signal" -> client.getConnection().sendSignal((int) number(words, 1));
+            // The world's part, as the server would send it.
+            case "health" -> client.player.setHealth((float) number(words, 1));
+            case "food" -> client.player.getFoodData().setFoodLevel((int) number(words, 1));
+            case "effect" -> client.player.addEffect(new MobEffectInstance(effect(words), (int) (number(words, 2) * 20), words.length > 3 ? (int) number(words, 3) : 0));
+            case "fall" -> {
+                client.player.fallDistance = number(words, 1);
+                client.player.setOnGround(client.player.fallDistance == 0);
+            }
+            case "aim" -> client.hitResult = aim(client, text(line, words));
             default -> throw new IllegalArgumentException("unknown input: " + line);
         }
     }
@@ -165,6 +181,27 @@ public final class Main {
         client.levelRenderer.drawn().forEach(drawn -> out.println("  world " + drawn));
         graphics.drawn().forEach(drawn -> out.println("  " + drawn));
         out.println("end of frame");
+    }
+
+    private static String text(String line, String[] words) {
+        if (words.length < 2) throw new IllegalArgumentException("the text is missing");
+        return line.substring(words[0].length() + 1);
+    }
+
+    private static Holder<MobEffect> effect(String[] words) {
+        String id = words.length > 1 ? words[1] : "";
+        Holder<MobEffect> effect = MobEffects.byId(id);
+        if (effect == null) throw new IllegalArgumentException("unknown effect: " + id);
+        return effect;
+    }
+
+    /** The crosshair on the chest or on the entity of that name. */
+    private static HitResult aim(Minecraft client, String name) {
+        if (name.equals("chest")) return new BlockHitResult(CHEST_POS, Direction.NORTH, false);
+        for (Entity entity : client.level.entitiesForRendering()) {
+            if (entity != client.player && entity.getDisplayName().getString().equalsIgnoreCase(name)) return new EntityHitResult(entity);
+        }
+        throw new IllegalArgumentException("unknown name: " + name);
     }
 
     private static double number(String[] words, int index) {

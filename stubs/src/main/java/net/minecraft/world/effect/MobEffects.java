@@ -1,10 +1,14 @@
 // Stand-in for Minecraft, written for this project: plain state, no Mojang code.
 package net.minecraft.world.effect;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.minecraft.core.Holder;
 import net.minecraft.resources.Identifier;
 
 public final class MobEffects {
+    private static final Map<String, Holder<MobEffect>> BY_ID = new HashMap<>();
     public static final Holder<MobEffect> SPEED = register("speed", "Speed", true);
     public static final Holder<MobEffect> JUMP_BOOST = register("jump_boost", "Jump Boost", true);
     public static final Holder<MobEffect> REGENERATION = register("regeneration", "Regeneration", true);
@@ -17,7 +21,14 @@ public final class MobEffects {
     private MobEffects() {
     }
 
+    /** The effect with that id (`speed`, `poison`, ...), or null. */
+    public static Holder<MobEffect> byId(String path) {
+        return BY_ID.get(path);
+    }
+
     private static Holder<MobEffect> register(String path, String name, boolean beneficial) {
-        return new Holder<>(Identifier.withDefaultNamespace(path), new MobEffect(name, beneficial));
+        Holder<MobEffect> effect = new Holder<>(Identifier.withDefaultNamespace(path), new MobEffect(name, beneficial));
+        BY_ID.put(path, effect);
+        return effect;
     }
 }
