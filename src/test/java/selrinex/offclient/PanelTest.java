@@ -47,10 +47,20 @@ class PanelTest {
     }
 
     @Test
-    void aClickTogglesAModuleAndTheFileHoldsIt() throws IOException {
+    void aClickOnTheNameSelectsAndOneOnOnOffTogglesAndTheFileHoldsIt() throws IOException {
+        // Auto Totem's name, then its ON/OFF word at x 162.
         TestGame game = TestGame.start(dir).input("/off", "click left 50 38");
-        assertEquals("[OFF] Auto Totem OFF", game.lastChat());
+        String frame = game.frame();
+        assertTrue(frame.contains("\"Totems\"") && frame.contains("text 162,34 12x9 #FF66E080 \"ON\""), "selected, still on: " + frame);
+        assertEquals("[OFF] Auto Totem OFF", game.input("click left 165 38").lastChat());
         assertFalse(saved("auto_totem").get("active").getAsBoolean());
+    }
+
+    @Test
+    void elytraSwapHasNoStateAndJumpSpammingIsReadOnly() {
+        String frame = TestGame.start(dir).input("/off", "click left 165 50", "click left 50 62").frame();
+        assertFalse(frame.contains("text 162,46 "), "no ON/OFF for Elytra Swap: " + frame);
+        assertTrue(frame.contains("#FF8AA6B8 \"Jump Spamming\""), frame);
     }
 
     @Test

@@ -86,6 +86,7 @@ public final class OffClientScreen extends Screen {
 
     private final List<Entry> entries = new ArrayList<>();
     private final AutoTotemModule autoTotem;
+    private final ElytraSwapModule elytraSwap;
     private final AutoClickerModule autoClicker;
     private final HealthHeartsModule healthHearts;
     private final BetterDebugModule betterDebug;
@@ -119,6 +120,7 @@ public final class OffClientScreen extends Screen {
                            Runnable save) {
         super(Component.literal("OFF Client"));
         this.autoTotem = autoTotem;
+        this.elytraSwap = elytraSwap;
         this.autoClicker = autoClicker;
         this.healthHearts = healthHearts;
         this.betterDebug = betterDebug;
@@ -173,7 +175,9 @@ public final class OffClientScreen extends Screen {
             if (module == autoClicker && setting.id().endsWith("_spamming")) {
                 AutoClickerModule.ButtonTarget target = AutoClickerModule.ButtonTarget.valueOf(
                         setting.id().substring(0, setting.id().indexOf('_')).toUpperCase(Locale.ROOT));
-                rows.add(cycle(name, () -> autoClicker.clickMode(target).name(), () -> autoClicker.nextClickMode(target)));
+                // Jump stays at HOLD (nextClickMode leaves it), so its row is read-only.
+                rows.add(cycle(name, () -> autoClicker.clickMode(target).name(),
+                        target == AutoClickerModule.ButtonTarget.JUMP ? null : () -> autoClicker.nextClickMode(target)));
             } else if (setting instanceof BooleanSetting flag) {
                 rows.add(new Row(name, () -> onOff(flag.get()), step -> flag.set(!flag.get()), false, null));
             } else if (setting instanceof IntSetting number) {
@@ -289,7 +293,8 @@ public final class OffClientScreen extends Screen {
                 if (entry.module() == selected) graphics.fill(6, y - 2, SPLIT - 2, y + LIST_ROW - 2, 0x3355E9FF);
                 boolean on = entry.module().isActive();
                 graphics.text(font, entry.module().name(), 9, y, TEXT, false);
-                graphics.text(font, onOff(on), 158, y, on ? GREEN : RED, false);
+                // Elytra Swap swaps at once; it has no state to show.
+                if (entry.module() != elytraSwap) graphics.text(font, onOff(on), 158, y, on ? GREEN : RED, false);
             }
             graphics.text(font, keyName(entry.key()), 182, y, MUTED, false);
         }
@@ -341,7 +346,8 @@ public final class OffClientScreen extends Screen {
         if (x >= 6 && x < SPLIT && index >= 0 && index < entries.size()) {
             Entry entry = entries.get(index);
             if (entry.module() != selected) select(entry.module());
-            if (!entry.sort()) {
+            // Only the ON/OFF word toggles; elsewhere the row just selects.
+            if (!entry.sort() && entry.module() != elytraSwap && x >= 158 && x < 182) {
                 entry.module().toggle(minecraft);
                 save.run();
             }
