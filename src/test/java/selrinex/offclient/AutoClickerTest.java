@@ -67,4 +67,27 @@ class AutoClickerTest {
         assertTrue(options.keyAttack.isDown() && options.keyJump.isDown());
         assertEquals(2, game.client.gameMode.attacks(), "pressed again in the screen");
     }
+
+    /** The tick on which the chest under the crosshair breaks, 0 if not within 40 ticks. */
+    int breakTick() {
+        for (int tick = 1; tick <= 40; tick++) {
+            if (game.input("tick").client.gameMode.brokenBlocks() > 0) return tick;
+        }
+        return 0;
+    }
+
+    /** A held left button breaks the chest on tick 24: the press starts the break, then it advances once a tick. */
+    @Test
+    void withLeftActiveOffThePlayersOwnHoldBreaksTheChest() {
+        game = TestGame.start(dir).input("/off clicker", "tick", "down left 0 0");
+        assertEquals(24, breakTick());
+    }
+
+    @Test
+    void inAScreenHoldLeftBreaksTheChestAtTheHeldButtonsPace() throws IOException {
+        game = TestGame.start(dir);
+        settings("'left_active': true, 'work_in_screens': true");
+        game.input("click right 0 0", "tick", "/off clicker");
+        assertEquals(24, breakTick());
+    }
 }

@@ -163,8 +163,8 @@ public final class AutoClickerModule extends selrinex.offclient.module.Module {
     /**
      * The attack is started only on the first held tick, when wasControlled is still false, so a
      * press fires once rather than every tick. With a screen open, offClient$continueAttack(true)
-     * is called each tick as well, because the game does not act on the held key while a screen is
-     * shown.
+     * is called each tick, because the game does not act on the held key while a screen is shown;
+     * MinecraftHoldAttackMixin only keeps the game's own false call from stopping the break.
      */
     private void processHold(Minecraft client, ButtonTarget target, KeyMapping key) {
         boolean wasControlled = isControlled(target);
@@ -343,8 +343,8 @@ public final class AutoClickerModule extends selrinex.offclient.module.Module {
     }
 
     /**
-     * In hold mode, left is tracked through holdingLeft. Breaking is stopped for left on every
-     * call, whichever branch runs.
+     * In hold mode, left is tracked through holdingLeft. Breaking is stopped only there, where
+     * this module held left, so the player's own hold keeps breaking.
      */
     private void releaseClick(Minecraft client, ButtonTarget target, KeyMapping key) {
         if (target == ButtonTarget.LEFT && holdingLeft) {
@@ -352,10 +352,10 @@ public final class AutoClickerModule extends selrinex.offclient.module.Module {
             holdingLeft = false;
             setControlled(target, false);
             setTicks(target, 0);
+            stopLeftDestroying(client, target);
         } else {
             releaseIfControlled(target, key);
         }
-        stopLeftDestroying(client, target);
     }
 
     private void stopLeftDestroying(Minecraft client, ButtonTarget target) {
