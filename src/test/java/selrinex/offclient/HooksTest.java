@@ -94,12 +94,12 @@ class HooksTest {
     @Test
     void mouseTweaksDragAndWheelInAChest() {
         TestGame game = TestGame.start(dir).input("/off mouse", "click right 0 0", "tick",
-                "click left 214 69", "down right 232 69", "drag 250 69", "drag 268 69", "up right", "click left 214 69");
-        assertEquals("cobblestone x17, cobblestone x1, cobblestone x1, cobblestone x1", slots(game, 3, 4, 5, 6));
+                "click left 214 69", "down right 232 69", "drag 250 69", "drag 268 69", "drag 286 69", "drag 250 69", "up right", "click left 214 69");
+        assertEquals("cobblestone x16, cobblestone x1, cobblestone x2, cobblestone x1, bread x3", slots(game, 3, 4, 5, 6, 7), "the bread slot is skipped");
         game.input("down left 160 69 shift", "drag 286 69", "up left");
         assertEquals("-, -", slots(game, 0, 7), "dirt and bread quick-moved");
         game.input("move 214 69", "scroll -1");
-        assertEquals("cobblestone x16", slots(game, 3));
+        assertEquals("cobblestone x15", slots(game, 3));
     }
 
     @Test

@@ -103,5 +103,6 @@ class HudModulesTest {
         String frame = frame("tick");
         assertTrue(frame.contains("\"+8 Dirt\"") && !frame.contains("+5"), frame);
         assertFalse(frame("tick 80").contains("Dirt"));
+        assertFalse(frame("press E", "tick", "click left 250 194", "tick", "click left 250 194", "tick").contains("+16 Bread"), "the stack on the cursor counts");
     }
 }

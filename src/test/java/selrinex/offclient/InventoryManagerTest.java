@@ -12,7 +12,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J13: /off sort orders the open container with queued clicks while Inventory Manager is on. */
+/** J13: /off sort orders the open container with queued clicks. */
 class InventoryManagerTest {
     @TempDir
     Path dir;
@@ -35,10 +35,10 @@ class InventoryManagerTest {
     }
 
     @Test
-    void theQueueWaitsWhileOffIsDroppedWithItsScreenAndTheHotbarStays() {
+    void theQueueIsDroppedWithItsScreenFinishesWithTheModuleOffAndTheHotbarStays() {
         game = TestGame.start(dir);
-        assertTrue(slots("click right 0 0", "tick", "/off sort", "tick 10").startsWith("[5 minecraft:dirt"), "the module is off");
-        assertTrue(slots("press ESCAPE", "/off inventory", "click right 0 0", "tick 10").startsWith("[5 minecraft:dirt"), "the queue belonged to the closed screen");
+        assertEquals("[3 minecraft:bread, empty, empty, 20 minecraft:cobblestone]", slots("click right 0 0", "tick", "/off sort", "tick 2", "press ESCAPE", "click right 0 0", "tick 10"), "one swap, then the queue belonged to the closed screen");
+        assertEquals("[3 minecraft:bread, 20 minecraft:cobblestone, 5 minecraft:dirt, 1 minecraft:iron_sword]", slots("/off sort", "tick 10"), "the module is off");
         Inventory inventory = game.input("press ESCAPE", "press E", "tick", "/off sort", "tick 2").client.player.getInventory();
         assertTrue(inventory.getItem(0).is(Items.DIAMOND_SWORD) && inventory.getItem(9).is(Items.COBBLESTONE) && inventory.getItem(10).is(Items.IRON_CHESTPLATE));
     }

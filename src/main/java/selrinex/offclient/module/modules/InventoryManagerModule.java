@@ -50,6 +50,8 @@ public final class InventoryManagerModule extends Module {
     }
 
     @Override public boolean persistsActive() { return true; }
+    /** onTick runs whatever the module's state, so a started sort finishes. */
+    @Override public void tick(Minecraft client) { onTick(client); }
 
     public boolean sort(Minecraft client) {
         if (client.player == null || client.gameMode == null

@@ -84,12 +84,15 @@ public final class MouseTweaksModule extends Module {
         if (!enabled() || dragMenuId != menu.containerId || dragButton != event.button()) return false;
 
         if (dragButton == 1 && instance.rightDrag.get()) {
-            // One right-button PICKUP places one carried item. lastSlot stops the slot under the
+            // One right-button PICKUP places one carried item in an empty slot or on the same item
+            // with room; on another item it would swap the stacks. lastSlot stops the slot under the
             // pointer from getting another while the pointer rests there, but re-entering the slot
             // later places again.
             if (slot == null || slot == lastSlot || menu.getCarried().isEmpty()) return true;
             lastSlot = slot;
-            if (slot.mayPlace(menu.getCarried())) {
+            ItemStack held = slot.getItem();
+            if (slot.mayPlace(menu.getCarried()) && (held.isEmpty()
+                    || ItemStack.isSameItemSameComponents(held, menu.getCarried()) && held.getCount() < slot.getMaxStackSize(held))) {
                 click(client, menu, slot, 1, ContainerInput.PICKUP);
             }
             return true;

@@ -19,8 +19,8 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * Reports items gained by comparing per-item inventory totals from one tick to the next. Any rise
- * in an item's total is reported, whatever caused it.
+ * Reports items gained by comparing per-item totals of the inventory and the stack on the cursor
+ * from one tick to the next. Any rise in an item's total is reported, whatever caused it.
  */
 public final class PickupNotifierModule extends Module {
     private static final int BACKGROUND = 0xB0050B12;
@@ -147,8 +147,9 @@ public final class PickupNotifierModule extends Module {
         if (client.player == null) return null;
         Inventory inventory = client.player.getInventory();
         Map<String, CountedStack> counts = new HashMap<>();
-        for (int slot = 0; slot < ((Container) inventory).getContainerSize(); slot++) {
-            ItemStack stack = ((Container) inventory).getItem(slot);
+        // The index past the last slot stands for the stack on the cursor, which is still the player's.
+        for (int slot = 0; slot <= ((Container) inventory).getContainerSize(); slot++) {
+            ItemStack stack = slot < ((Container) inventory).getContainerSize() ? ((Container) inventory).getItem(slot) : client.player.containerMenu.getCarried();
             if (stack.isEmpty()) continue;
             // Stacks are grouped by registry id only, so variants of one item share a total. The
             // first stack found represents the group.

@@ -1,11 +1,8 @@
 package selrinex.offclient.module.modules;
 
-import selrinex.offclient.OffChat;
 import selrinex.offclient.module.Module;
 import selrinex.offclient.settings.BooleanSetting;
 import selrinex.offclient.settings.IntSetting;
-
-import net.minecraft.client.Minecraft;
 
 /**
  * While the module is on and the zoom key is held, the field of view is divided by the factor.
@@ -33,16 +30,6 @@ public final class ZoomModule extends Module {
         return true;
     }
 
-    @Override
-    protected void onActivate(Minecraft client) {
-        feedback(client, true);
-    }
-
-    @Override
-    protected void onDeactivate(Minecraft client) {
-        feedback(client, false);
-    }
-
     /** Set every tick from the key's held state. */
     public void setZoomKeyDown(boolean down) {
         zoomKeyDown = down;
@@ -62,11 +49,5 @@ public final class ZoomModule extends Module {
 
     public BooleanSetting chatFeedback() {
         return chatFeedback;
-    }
-
-    private void feedback(Minecraft client, boolean enabled) {
-        if (chatFeedback.get()) {
-            OffChat.moduleState(client, name(), enabled);
-        }
     }
 }
