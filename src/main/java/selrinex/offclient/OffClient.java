@@ -326,7 +326,7 @@ public final class OffClient implements ClientModInitializer {
 			client.setScreenAndShow(new OffClientScreen(fullbright, autoTotem, elytraSwap, autoClicker, armorHud, healthHearts
 					, betterDebug, mouseTweaks, inventoryManager, effectTimer, foodInfo, chatTools, pingDisplay, targetInfo, zoom, gearTooltip, pickupNotifier
 					, toggleFullbrightKey, autoTotemKey, elytraSwapKey, autoClickerKey, armorHudKey, healthHeartsKey, betterDebugKey, mouseTweaksKey
-					, inventoryManagerKey, inventorySortKey, effectTimerKey, foodInfoKey, chatToolsKey, pingDisplayKey, targetInfoKey, zoomKey, this::saveConfig));
+					, inventoryManagerKey, inventorySortKey, effectTimerKey, foodInfoKey, chatToolsKey, pingDisplayKey, targetInfoKey, zoomKey, openPanelKey, this::saveConfig));
 		}
 	}
 

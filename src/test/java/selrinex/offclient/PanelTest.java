@@ -43,6 +43,8 @@ class PanelTest {
                 && frame.contains("\"Not Bound\"") && frame.contains("\"  Sort key\""), frame);
         assertNull(game.input("/off").client.gui.screen());
         assertInstanceOf(OffClientScreen.class, game.input("press RIGHT_SHIFT", "tick").client.gui.screen());
+        assertNull(game.input("press RIGHT_SHIFT", "tick").client.gui.screen());
+        assertInstanceOf(OffClientScreen.class, game.input("press RIGHT_SHIFT", "tick").client.gui.screen());
         assertNull(game.input("press ESCAPE").client.gui.screen());
     }
 
@@ -79,8 +81,8 @@ class PanelTest {
         assertEquals(0x00FF00, setting("ping_display", "auto_low_color"));
         game.input("click left 300 100", "type 12345g", "press ENTER");
         assertTrue(game.frame().contains("\"#00FF00 refused\""));
-        game.input("click left 300 100", "type 0000ff", "press ESCAPE");
-        assertInstanceOf(OffClientScreen.class, game.client.gui.screen(), "Escape only cancels the typing");
+        game.input("click left 300 100", "type 0000ff", "press RIGHT_SHIFT", "tick", "press ESCAPE");
+        assertInstanceOf(OffClientScreen.class, game.client.gui.screen(), "the panel key and Escape only go to the typing");
         assertTrue(game.frame().contains("\"#00FF00\""));
     }
 

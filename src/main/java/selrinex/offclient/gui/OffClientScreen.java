@@ -95,6 +95,7 @@ public final class OffClientScreen extends Screen {
     private final PingDisplayModule pingDisplay;
     private final TargetInfoModule targetInfo;
     private final GearTooltipModule gearTooltip;
+    private final KeyMapping panelKey;
     private final Runnable save;
     private Module selected;
     private List<String> description = List.of();
@@ -116,7 +117,7 @@ public final class OffClientScreen extends Screen {
                            KeyMapping fullbrightKey, KeyMapping autoTotemKey, KeyMapping elytraSwapKey, KeyMapping autoClickerKey,
                            KeyMapping armorHudKey, KeyMapping healthHeartsKey, KeyMapping betterDebugKey, KeyMapping mouseTweaksKey,
                            KeyMapping inventoryManagerKey, KeyMapping inventorySortKey, KeyMapping effectTimerKey, KeyMapping foodInfoKey,
-                           KeyMapping chatToolsKey, KeyMapping pingDisplayKey, KeyMapping targetInfoKey, KeyMapping zoomKey,
+                           KeyMapping chatToolsKey, KeyMapping pingDisplayKey, KeyMapping targetInfoKey, KeyMapping zoomKey, KeyMapping panelKey,
                            Runnable save) {
         super(Component.literal("OFF Client"));
         this.autoTotem = autoTotem;
@@ -129,6 +130,7 @@ public final class OffClientScreen extends Screen {
         this.pingDisplay = pingDisplay;
         this.targetInfo = targetInfo;
         this.gearTooltip = gearTooltip;
+        this.panelKey = panelKey;
         this.save = save;
         Module[] modules = {fullbright, autoTotem, elytraSwap, autoClicker, armorHud, healthHearts, betterDebug, mouseTweaks,
                 inventoryManager, effectTimer, foodInfo, chatTools, pingDisplay, targetInfo, zoom, gearTooltip, pickupNotifier};
@@ -393,6 +395,11 @@ public final class OffClientScreen extends Screen {
             } else if (key == GLFW.GLFW_KEY_ESCAPE) {
                 typing = null;
             }
+            return true;
+        }
+        // The panel is the shown screen, so its own key reaches it here, not the key mapping.
+        if (panelKey.matches(event)) {
+            onClose();
             return true;
         }
         if (placing != null && key == GLFW.GLFW_KEY_ESCAPE) {
