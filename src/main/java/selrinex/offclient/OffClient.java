@@ -299,7 +299,10 @@ public final class OffClient implements ClientModInitializer {
 						.executes(context -> inventoryManager.sort(Minecraft.getInstance()) ? 1 : 0))
 				.then(ClientCommands.literal("reload")
 						.executes(context -> {
-							loadConfig();
+							if (!loadConfig()) {
+								context.getSource().sendFeedback(OffChat.commandMessage(ClientLanguage.text("config could not be loaded", "не удалось загрузить конфиг"), ChatFormatting.RED));
+								return 0;
+							}
 							context.getSource().sendFeedback(OffChat.commandMessage(ClientLanguage.text("config reloaded", "конфиг перезагружен"), ChatFormatting.AQUA));
 							return 1;
 						}))
@@ -378,13 +381,15 @@ public final class OffClient implements ClientModInitializer {
 	}
 
 	/** Конфиг - дополнительное удобство; проблемы файла не должны останавливать клиент. */
-	private void loadConfig() {
+	private boolean loadConfig() {
 		// RuntimeException is caught too, so a malformed file only logs a warning instead of
-		// aborting client startup or the reload command.
+		// aborting client startup or the reload command; false tells the reload command.
 		try {
 			config.load();
+			return true;
 		} catch (IOException | RuntimeException exception) {
 			LOGGER.warn("Could not load OFF Client config.", exception);
+			return false;
 		}
 	}
 

@@ -60,6 +60,6 @@ class ConfigTest {
             System.setErr(err);
         }
         assertTrue(log.toString().contains("WARN off_client - Could not load OFF Client config."), log.toString());
-        assertEquals(List.of("[OFF] config reloaded", "[OFF] Auto Totem ON", "[OFF] Auto Totem ON"), game.input("/off totem").lastChat(3));
+        assertEquals(List.of("[OFF] config could not be loaded", "[OFF] Auto Totem ON", "[OFF] Auto Totem ON"), game.input("/off totem").lastChat(3));
     }
 }

@@ -13,12 +13,14 @@ import java.util.stream.Collectors;
 import selrinex.offclient.module.modules.AutoClickerModule;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -50,7 +52,9 @@ class HooksTest {
         assertTrue(game.frame().contains("(vanilla)"));
         game.input("/off debug");
         String frame = game.frame();
-        assertTrue(frame.contains("\"Biome: \"") && !frame.contains("(vanilla)"), frame);
+        assertTrue(frame.contains("\"Biome: \"") && frame.contains("\"Target: \"") && !frame.contains("(vanilla)"), frame);
+        game.client.hitResult = new BlockHitResult(new BlockPos(0, 80, 0), Direction.UP, true);
+        assertFalse(game.frame().contains("\"Target: \""), "a miss gets no line");
     }
 
     @Test

@@ -32,6 +32,8 @@ class InventoryManagerTest {
         assertEquals("[3 minecraft:bread, 20 minecraft:cobblestone, 5 minecraft:dirt, empty]", slots("tick 7"), "three swaps");
         assertEquals("[3 minecraft:bread, 20 minecraft:cobblestone, 5 minecraft:dirt, 1 minecraft:iron_sword]", slots("tick"));
         assertEquals("[OFF] Sorting complete", game.lastChat());
+        assertEquals("[3 minecraft:bread, 16 minecraft:bread, 20 minecraft:cobblestone, 5 minecraft:dirt]",
+                slots("click left 250 194", "click left 250 69", "/off sort", "tick 10"), "two stacks of one item are not merged");
     }
 
     @Test

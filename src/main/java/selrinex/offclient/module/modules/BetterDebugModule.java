@@ -20,6 +20,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 
 import org.jspecify.annotations.Nullable;
 
@@ -266,7 +267,7 @@ public final class BetterDebugModule extends selrinex.offclient.module.Module {
     }
 
     private static @Nullable String targetName(Minecraft client) {
-        if (client.hitResult instanceof BlockHitResult blockHit && client.level != null) {
+        if (client.hitResult instanceof BlockHitResult blockHit && blockHit.getType() == HitResult.Type.BLOCK && client.level != null) {
             return shortId(BuiltInRegistries.BLOCK.getKey(client.level.getBlockState(blockHit.getBlockPos()).getBlock()));
         }
         if (client.hitResult instanceof EntityHitResult entityHit) {

@@ -117,7 +117,7 @@ public final class EffectTimerModule extends Module {
         // frame.
         int width = 104;
         for (Line line : lines) {
-            width = Math.max(width, font.width(line.name()) + 34);
+            width = Math.max(width, font.width(line.name()) + 38);
         }
         int height = 28;
         int x = graphics.guiWidth() - width - 6;

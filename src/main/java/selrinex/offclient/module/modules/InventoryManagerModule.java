@@ -140,8 +140,10 @@ public final class InventoryManagerModule extends Module {
 
     /**
      * Simulates a selection sort on copies of the stacks. Each position takes the first later
-     * stack that equals its sorted target and that both slots accept. The working list is swapped
-     * as well, so later positions see the result. A position with no such source is left as it is.
+     * stack of its sorted target's item and components that both slots accept. Pickup clicks merge
+     * two stacks of one item instead of swapping them, so a position already holding that item
+     * keeps its stack whatever the count. The working list is swapped as well, so later positions
+     * see the result. A position with no such source is left as it is.
      */
     private List<Swap> buildSwaps(List<Slot> slots) {
         List<ItemStack> current = slots.stream().map(slot -> slot.getItem().copy()).toList();
@@ -151,10 +153,10 @@ public final class InventoryManagerModule extends Module {
         List<Swap> swaps = new ArrayList<>();
 
         for (int i = 0; i < working.size(); i++) {
-            if (ItemStack.matches(working.get(i), desired.get(i))) continue;
+            if (ItemStack.isSameItemSameComponents(working.get(i), desired.get(i))) continue;
             int source = -1;
             for (int j = i + 1; j < working.size(); j++) {
-                if (ItemStack.matches(working.get(j), desired.get(i))
+                if (ItemStack.isSameItemSameComponents(working.get(j), desired.get(i))
                         && canSwap(slots.get(i), slots.get(j), working.get(i), working.get(j))) {
                     source = j;
                     break;
@@ -176,8 +178,8 @@ public final class InventoryManagerModule extends Module {
         Comparator<ItemStack> primary = sortMode.get() == SortMode.DISPLAY_NAME
                 ? name.thenComparing(itemId) : itemId.thenComparing(name);
         // Non-empty stacks come first because false orders before true. Equal keys fall back to
-        // damage, then component hash, then larger count first, so 64 precedes 12 of the same
-        // item.
+        // damage, then component hash, then larger count first; buildSwaps leaves stacks of one
+        // item where they lie, whatever their counts.
         return Comparator.comparing(ItemStack::isEmpty)
                 .thenComparing(primary)
                 .thenComparingInt(ItemStack::getDamageValue)
