@@ -2,6 +2,7 @@ package selrinex.offclient.module.modules;
 
 import selrinex.offclient.OffChat;
 import selrinex.offclient.mixin.MinecraftAttackInvoker;
+import selrinex.offclient.module.Module;
 import selrinex.offclient.settings.BooleanSetting;
 import selrinex.offclient.settings.IntSetting;
 
@@ -14,7 +15,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 
-public final class AutoClickerModule extends selrinex.offclient.module.Module {
+public final class AutoClickerModule extends Module {
     /**
      * Shared by every instance and exposed through isHoldingLeft(). It is true only while hold
      * mode is pressing the attack key; spam mode and releaseClick clear it.

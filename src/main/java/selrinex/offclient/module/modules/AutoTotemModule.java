@@ -1,6 +1,7 @@
 package selrinex.offclient.module.modules;
 
 import selrinex.offclient.OffChat;
+import selrinex.offclient.module.Module;
 import selrinex.offclient.settings.BooleanSetting;
 import selrinex.offclient.settings.IntSetting;
 import selrinex.offclient.util.InventoryActions;
@@ -17,7 +18,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
 
-public final class AutoTotemModule extends selrinex.offclient.module.Module {
+public final class AutoTotemModule extends Module {
     private final IntSetting health = settings().add(new IntSetting("health_threshold", "Health", "Health level that triggers totem preparation.", 4, 1, 36));
     private final IntSetting delayTicks = settings().add(new IntSetting("delay_ticks", "Delay Ticks", "Ticks between inventory moves.", 0, 0, 20));
     private final BooleanSetting protectElytra = settings().add(new BooleanSetting("protect_elytra", "Protect Elytra", "Prepare a totem while flying with elytra.", true));

@@ -1,5 +1,6 @@
 package selrinex.offclient.module.modules;
 
+import selrinex.offclient.module.Module;
 import selrinex.offclient.settings.BooleanSetting;
 import selrinex.offclient.settings.ColorSetting;
 import selrinex.offclient.settings.IntSetting;
@@ -28,7 +29,7 @@ import org.jspecify.annotations.Nullable;
  * Draws a compact debug overlay in place of the vanilla one. The static hooks below reach the
  * module through the instance field rather than a reference.
  */
-public final class BetterDebugModule extends selrinex.offclient.module.Module {
+public final class BetterDebugModule extends Module {
     private static final int TEXT_COLOR = 0xFFE6F3FF;
     private static final int VALUE_COLOR = 0xFF65E7FF;
     /**

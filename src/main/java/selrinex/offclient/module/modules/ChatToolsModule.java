@@ -1,6 +1,7 @@
 package selrinex.offclient.module.modules;
 
 import selrinex.offclient.ClientLanguage;
+import selrinex.offclient.module.Module;
 import selrinex.offclient.settings.BooleanSetting;
 
 import java.time.LocalTime;
@@ -14,7 +15,7 @@ import net.minecraft.network.chat.MutableComponent;
 /**
  * Adds a local timestamp and click-to-copy to chat components passed through decorate.
  */
-public final class ChatToolsModule extends selrinex.offclient.module.Module {
+public final class ChatToolsModule extends Module {
     private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("HH:mm");
     private static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("HH:mm:ss");
     private static ChatToolsModule instance;

@@ -1,6 +1,7 @@
 package selrinex.offclient.module.modules;
 
 import selrinex.offclient.ClientLanguage;
+import selrinex.offclient.module.Module;
 import selrinex.offclient.settings.BooleanSetting;
 import selrinex.offclient.settings.IntSetting;
 
@@ -29,7 +30,7 @@ import net.minecraft.world.item.equipment.Equippable;
  * because both entry points are static, and it reaches the settings through the instance set in
  * the constructor.
  */
-public final class GearTooltipModule extends selrinex.offclient.module.Module {
+public final class GearTooltipModule extends Module {
     /**
      * appendTooltip refreshes the timestamp each time the tooltip is built, so the panel
      * disappears about half a second after the hover ends.
@@ -85,7 +86,7 @@ public final class GearTooltipModule extends selrinex.offclient.module.Module {
             true
     ));
 
-    private final selrinex.offclient.settings.IntSetting manualX = settings().add(new selrinex.offclient.settings.IntSetting(
+    private final IntSetting manualX = settings().add(new IntSetting(
             "manual_x",
             "Manual X",
             "Manual comparison panel X position in screen percent.",
@@ -94,7 +95,7 @@ public final class GearTooltipModule extends selrinex.offclient.module.Module {
             1000
     ));
 
-    private final selrinex.offclient.settings.IntSetting manualY = settings().add(new selrinex.offclient.settings.IntSetting(
+    private final IntSetting manualY = settings().add(new IntSetting(
             "manual_y",
             "Manual Y",
             "Manual comparison panel Y position in screen percent.",
@@ -422,11 +423,11 @@ public final class GearTooltipModule extends selrinex.offclient.module.Module {
         return chatFeedback;
     }
 
-    public selrinex.offclient.settings.IntSetting manualX() {
+    public IntSetting manualX() {
         return manualX;
     }
 
-    public selrinex.offclient.settings.IntSetting manualY() {
+    public IntSetting manualY() {
         return manualY;
     }
 

@@ -3,6 +3,7 @@ package selrinex.offclient.module.modules;
 import java.util.Locale;
 
 import selrinex.offclient.OffChat;
+import selrinex.offclient.module.Module;
 import selrinex.offclient.settings.BooleanSetting;
 import selrinex.offclient.settings.ColorSetting;
 import selrinex.offclient.settings.EnumSetting;
@@ -22,7 +23,7 @@ import net.minecraft.world.entity.player.Player;
 /**
  * Holds the health indicator settings and reports activation and deactivation in chat.
  */
-public final class HealthHeartsModule extends selrinex.offclient.module.Module {
+public final class HealthHeartsModule extends Module {
     public enum TargetMode {
         PLAYERS,
         MOBS,
@@ -72,7 +73,7 @@ public final class HealthHeartsModule extends selrinex.offclient.module.Module {
     /**
      * The range is 10 to 80, and the default of 25 is the stated name-tag scale.
      */
-    private final selrinex.offclient.settings.IntSetting size = settings().add(new selrinex.offclient.settings.IntSetting(
+    private final IntSetting size = settings().add(new IntSetting(
             "size",
             "Size",
             "Billboard scale. 25 is vanilla name-tag sized.",
@@ -81,7 +82,7 @@ public final class HealthHeartsModule extends selrinex.offclient.module.Module {
             80
     ));
 
-    private final selrinex.offclient.settings.IntSetting playerOffset = settings().add(new selrinex.offclient.settings.IntSetting(
+    private final IntSetting playerOffset = settings().add(new IntSetting(
             "offset",
             "Player Offset",
             "Vertical pixel offset above player heads.",
@@ -90,7 +91,7 @@ public final class HealthHeartsModule extends selrinex.offclient.module.Module {
             80
     ));
 
-    private final selrinex.offclient.settings.IntSetting mobOffset = settings().add(new selrinex.offclient.settings.IntSetting(
+    private final IntSetting mobOffset = settings().add(new IntSetting(
             "mob_offset",
             "Mob Offset",
             "Vertical pixel offset above mob heads.",
@@ -117,7 +118,7 @@ public final class HealthHeartsModule extends selrinex.offclient.module.Module {
     /**
      * The default is the RED preset with its alpha stripped, which is 0xFF4F6D.
      */
-    private final selrinex.offclient.settings.ColorSetting numberColor = settings().add(new selrinex.offclient.settings.ColorSetting(
+    private final ColorSetting numberColor = settings().add(new ColorSetting(
             "number_color",
             "Number Color HEX",
             "Manual HEX color for the number indicator.",
@@ -238,19 +239,19 @@ public final class HealthHeartsModule extends selrinex.offclient.module.Module {
         return textColor.get();
     }
 
-    public selrinex.offclient.settings.ColorSetting numberColor() {
+    public ColorSetting numberColor() {
         return numberColor;
     }
 
-    public selrinex.offclient.settings.IntSetting sizeSetting() {
+    public IntSetting sizeSetting() {
         return size;
     }
 
-    public selrinex.offclient.settings.IntSetting playerOffsetSetting() {
+    public IntSetting playerOffsetSetting() {
         return playerOffset;
     }
 
-    public selrinex.offclient.settings.IntSetting mobOffsetSetting() {
+    public IntSetting mobOffsetSetting() {
         return mobOffset;
     }
 

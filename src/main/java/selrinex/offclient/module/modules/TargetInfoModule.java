@@ -1,6 +1,7 @@
 package selrinex.offclient.module.modules;
 
 import selrinex.offclient.ClientLanguage;
+import selrinex.offclient.module.Module;
 import selrinex.offclient.settings.BooleanSetting;
 import selrinex.offclient.settings.EnumSetting;
 import selrinex.offclient.settings.IntSetting;
@@ -33,7 +34,7 @@ import net.minecraft.world.phys.HitResult;
  * HUD panel describing the entity or block under the crosshair. Lines are cached per GUI tick and
  * drawn at a configurable scale and position.
  */
-public final class TargetInfoModule extends selrinex.offclient.module.Module {
+public final class TargetInfoModule extends Module {
     private static final int BACKGROUND = 0xC0050B12;
     private static final int BORDER = 0xAA65E7FF;
     private static final int TITLE = 0xFFFF7FAA;
