@@ -16,6 +16,7 @@ import java.util.Map;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.input.KeyEvent;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.Container;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -205,7 +206,7 @@ public final class InventoryManagerModule extends Module {
      */
     public void nextSortMode() { SortMode[] values = SortMode.values(); sortMode.set(values[(sortMode.get().ordinal() + 1) % values.length]); }
     public static void bindSortKey(KeyMapping key) { sortKey = key; }
-    public static boolean handleSortKey(Minecraft client, net.minecraft.client.input.KeyEvent event) {
+    public static boolean handleSortKey(Minecraft client, KeyEvent event) {
         if (instance != null && sortKey != null && sortKey.matches(event)) return instance.sort(client);
         return false;
     }

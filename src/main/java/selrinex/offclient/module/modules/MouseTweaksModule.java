@@ -10,6 +10,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerInput;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 import org.jspecify.annotations.Nullable;
@@ -22,8 +23,8 @@ public final class MouseTweaksModule extends Module {
     private static boolean dragStartedEmpty;
     private static boolean dragShift;
     private static boolean leftPrepared;
-    private static net.minecraft.world.inventory.Slot startSlot;
-    private static net.minecraft.world.inventory.Slot lastSlot;
+    private static Slot startSlot;
+    private static Slot lastSlot;
     /**
      * Slot indices already handled in the current left drag, so each slot is acted on once.
      */
@@ -62,7 +63,7 @@ public final class MouseTweaksModule extends Module {
      * Only left (0) and right (1) start a drag. Other buttons clear the state so handleDrag
      * ignores them.
      */
-    public static void beginDrag(AbstractContainerMenu menu, net.minecraft.world.inventory.@Nullable Slot slot, MouseButtonEvent event) {
+    public static void beginDrag(AbstractContainerMenu menu, @Nullable Slot slot, MouseButtonEvent event) {
         if (!enabled() || event.button() < 0 || event.button() > 1) {
             resetDrag();
             return;
@@ -79,7 +80,7 @@ public final class MouseTweaksModule extends Module {
     }
 
     public static boolean handleDrag(Minecraft client, AbstractContainerMenu menu,
-                                     net.minecraft.world.inventory.@Nullable Slot slot, MouseButtonEvent event) {
+                                     @Nullable Slot slot, MouseButtonEvent event) {
         // Continues only the drag begun in this menu with the same button.
         if (!enabled() || dragMenuId != menu.containerId || dragButton != event.button()) return false;
 
@@ -132,7 +133,7 @@ public final class MouseTweaksModule extends Module {
     }
 
     public static boolean handleScroll(Minecraft client, AbstractContainerMenu menu,
-                                       net.minecraft.world.inventory.@Nullable Slot selected, double vertical) {
+                                       @Nullable Slot selected, double vertical) {
         if (!enabled() || !instance.wheelTransfer.get() || selected == null || vertical == 0 || client.player == null) return false;
         if (selected.isFake()) return false;
         // A positive wheel value pulls one item into the selected slot and a negative one pushes
@@ -154,11 +155,11 @@ public final class MouseTweaksModule extends Module {
         leftPrepared = false; startSlot = null; lastSlot = null; visitedSlots.clear();
     }
 
-    private static boolean pushOne(Minecraft client, AbstractContainerMenu menu, net.minecraft.world.inventory.Slot source) {
+    private static boolean pushOne(Minecraft client, AbstractContainerMenu menu, Slot source) {
         if (!menu.getCarried().isEmpty()) return false;
         ItemStack sourceStack = source.getItem();
         if (sourceStack.isEmpty()) return false;
-        net.minecraft.world.inventory.Slot target = findTarget(client, menu, source, sourceStack, false);
+        Slot target = findTarget(client, menu, source, sourceStack, false);
         if (target == null) return false;
         // Picks up the whole stack, places one item on the target with a right click and puts the
         // rest back. With a single item the cursor is already empty, so the last click is skipped.
@@ -168,12 +169,12 @@ public final class MouseTweaksModule extends Module {
         return true;
     }
 
-    private static boolean pullOne(Minecraft client, AbstractContainerMenu menu, net.minecraft.world.inventory.Slot target) {
+    private static boolean pullOne(Minecraft client, AbstractContainerMenu menu, Slot target) {
         if (!menu.getCarried().isEmpty()) return false;
         ItemStack targetStack = target.getItem();
         // An empty or full target cannot take another item.
         if (targetStack.isEmpty() || targetStack.getCount() >= target.getMaxStackSize(targetStack)) return false;
-        net.minecraft.world.inventory.Slot source = findTarget(client, menu, target, targetStack, true);
+        Slot source = findTarget(client, menu, target, targetStack, true);
         if (source == null || source.getItem().isEmpty()) return false;
         click(client, menu, source, 0, ContainerInput.PICKUP);
         click(client, menu, target, 1, ContainerInput.PICKUP);
@@ -187,12 +188,12 @@ public final class MouseTweaksModule extends Module {
      * matching non-full stack wins at once. Otherwise the result is the highest-indexed empty slot
      * that accepts the stack.
      */
-    private static net.minecraft.world.inventory.@Nullable Slot findTarget(Minecraft client, AbstractContainerMenu menu,
-                                                       net.minecraft.world.inventory.Slot selected, ItemStack stack, boolean requireItem) {
+    private static @Nullable Slot findTarget(Minecraft client, AbstractContainerMenu menu,
+                                             Slot selected, ItemStack stack, boolean requireItem) {
         boolean selectedIsPlayer = selected.container == client.player.getInventory();
-        net.minecraft.world.inventory.Slot empty = null;
+        Slot empty = null;
         for (int index = menu.slots.size() - 1; index >= 0; index--) {
-            net.minecraft.world.inventory.Slot slot = menu.slots.get(index);
+            Slot slot = menu.slots.get(index);
             if (slot == selected || slot.isFake()) continue;
             if ((slot.container == client.player.getInventory()) == selectedIsPlayer) continue;
             ItemStack candidate = slot.getItem();
@@ -207,7 +208,7 @@ public final class MouseTweaksModule extends Module {
         return empty;
     }
 
-    private static void click(Minecraft client, AbstractContainerMenu menu, net.minecraft.world.inventory.Slot slot,
+    private static void click(Minecraft client, AbstractContainerMenu menu, Slot slot,
                               int button, ContainerInput type) {
         if (client.gameMode != null && client.player != null) {
             client.gameMode.handleContainerInput(menu.containerId, slot.index, button, type, client.player);
