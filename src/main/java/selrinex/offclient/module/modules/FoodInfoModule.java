@@ -1,7 +1,5 @@
 package selrinex.offclient.module.modules;
 
-import com.mojang.blaze3d.pipeline.RenderPipeline;
-
 import selrinex.offclient.mixin.FoodDataAccessor;
 import selrinex.offclient.module.Module;
 import selrinex.offclient.settings.BooleanSetting;
@@ -75,7 +73,7 @@ public final class FoodInfoModule extends Module {
         int restoredFood = food.nutrition();
         float restoredSaturation = restoredFood * food.saturation() * 2.0F;
         int foodAfter = Math.min(20, currentFood + restoredFood);
-        float saturationAfter = Math.min((float) foodAfter, currentSaturation + restoredSaturation);
+        float saturationAfter = Math.min(foodAfter, currentSaturation + restoredSaturation);
         boolean gainedFood = foodAfter > currentFood;
         float regen = this.showRegen.get() ? estimateRegen(client, foodAfter, saturationAfter, stack) : 0.0F;
         if (!gainedFood && regen <= 0.0F) {
@@ -144,7 +142,7 @@ public final class FoodInfoModule extends Module {
                 }
             }
 
-            if (foodLevel >= 20 && Float.compare(saturationLevel, 1.17549435E-38F) > 0) {
+            if (foodLevel >= 20 && Float.compare(saturationLevel, Float.MIN_NORMAL) > 0) {
                 float limitedSaturation = Math.min(saturationLevel, REGEN_EXHAUSTION_INCREMENT);
                 float exhaustionUntilAboveMax = Math.nextUp(EXHAUSTION_UNIT) - exhaustionLevel;
                 int iterations = Math.max(1, (int) Math.ceil(exhaustionUntilAboveMax / limitedSaturation));
@@ -231,8 +229,7 @@ public final class FoodInfoModule extends Module {
     }
 
     private static void blitFood(GuiGraphicsExtractor graphics, Identifier sprite, int x, int y, float alpha) {
-        RenderPipeline pipeline = RenderPipelines.GUI_TEXTURED;
-        graphics.blitSprite(pipeline, sprite, x, y, 9, 9, alpha);
+        graphics.blitSprite(RenderPipelines.GUI_TEXTURED, sprite, x, y, 9, 9, alpha);
     }
 
     public BooleanSetting checkOffhand() {

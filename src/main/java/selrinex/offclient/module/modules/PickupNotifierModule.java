@@ -14,7 +14,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 
@@ -148,8 +147,8 @@ public final class PickupNotifierModule extends Module {
         Inventory inventory = client.player.getInventory();
         Map<String, CountedStack> counts = new HashMap<>();
         // The index past the last slot stands for the stack on the cursor, which is still the player's.
-        for (int slot = 0; slot <= ((Container) inventory).getContainerSize(); slot++) {
-            ItemStack stack = slot < ((Container) inventory).getContainerSize() ? ((Container) inventory).getItem(slot) : client.player.containerMenu.getCarried();
+        for (int slot = 0; slot <= inventory.getContainerSize(); slot++) {
+            ItemStack stack = slot < inventory.getContainerSize() ? inventory.getItem(slot) : client.player.containerMenu.getCarried();
             if (stack.isEmpty()) continue;
             // Stacks are grouped by registry id only, so variants of one item share a total. The
             // first stack found represents the group.
