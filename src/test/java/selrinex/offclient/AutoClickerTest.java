@@ -16,7 +16,7 @@ import net.minecraft.world.phys.EntityHitResult;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J8: Auto Clicker holds or spams left and right click and jump. */
+/** Auto Clicker holds or spams left and right click and jump. */
 class AutoClickerTest {
     @TempDir
     Path dir;

@@ -19,7 +19,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J6: Auto Totem puts a totem in the offhand when the player is in danger. */
+/** Auto Totem puts a totem in the offhand when the player is in danger. */
 class AutoTotemTest {
     @TempDir
     Path dir;

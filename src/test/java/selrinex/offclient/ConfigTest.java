@@ -16,7 +16,7 @@ import com.google.gson.JsonParser;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J4: module states and settings live in config/off_client.json. */
+/** Module states and settings live in config/off_client.json. */
 class ConfigTest {
     @TempDir
     Path dir;

@@ -15,7 +15,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J7: Elytra Swap puts an elytra or the best chestplate into the chest slot. */
+/** Elytra Swap puts an elytra or the best chestplate into the chest slot. */
 class ElytraSwapTest {
     @TempDir
     Path dir;

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import selrinex.offclient.module.modules.FullbrightModule;
 
-/** J5: Fullbright by command and key B; /off messages sets its chat line. */
+/** Fullbright by command and key B; /off messages sets its chat line. */
 class FullbrightTest {
     @Test
     void toggleKeyAndMessages(@TempDir Path dir) {

@@ -15,7 +15,7 @@ import net.minecraft.world.entity.LivingEntity;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J10: the HP Indicator draws hearts or the health number above players and mobs in the world. */
+/** The HP Indicator draws hearts or the health number above players and mobs in the world. */
 class HealthHeartsTest {
     @TempDir
     Path dir;

@@ -19,7 +19,7 @@ import net.minecraft.world.phys.EntityHitResult;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J9, J14, J15, J18, J21: what the HUD modules draw. */
+/** What the HUD modules draw. */
 class HudModulesTest {
     @TempDir
     Path dir;

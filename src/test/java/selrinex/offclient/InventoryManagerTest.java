@@ -12,7 +12,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J13: /off sort orders the open container with queued clicks. */
+/** /off sort orders the open container with queued clicks. */
 class InventoryManagerTest {
     @TempDir
     Path dir;

@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J22: the mod detector reports the loaded mods to the server. */
+/** The mod detector reports the loaded mods to the server. */
 class ModDetectorTest {
     private static final String REPORT = "received ModDetectorSignal[version=1, mods={off_client=1.0.0}]";
 

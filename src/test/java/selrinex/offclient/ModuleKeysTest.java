@@ -14,7 +14,7 @@ import com.google.gson.JsonParser;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J23: each bound key toggles its module with the chat line the module's setting allows. */
+/** Each bound key toggles its module with the chat line the module's setting allows. */
 class ModuleKeysTest {
     @TempDir
     Path dir;

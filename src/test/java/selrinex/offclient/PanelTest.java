@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 import selrinex.offclient.gui.OffClientScreen;
 
 /**
- * J2 and J3: the OFF panel as a player uses it. Positions come from the printed frame: module rows
+ * The OFF panel as a player uses it. Positions come from the printed frame: module rows
  * at y 22 + 12 per row, setting rows 10 px apart from x 250, below the module's description.
  */
 class PanelTest {

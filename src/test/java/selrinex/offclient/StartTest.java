@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import selrinex.offclient.mixin.MinecraftAttackInvoker;
 
-/** J1: the game loads the mod from fabric.mod.json with its mixins applied and registers its hooks. */
+/** The game loads the mod from fabric.mod.json with its mixins applied and registers its hooks. */
 class StartTest {
     @Test
     void startLoadsTheModWithItsMixins(@TempDir Path gameDir) {
